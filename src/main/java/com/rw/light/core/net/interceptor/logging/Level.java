@@ -1,0 +1,11 @@
+package com.rw.light.core.net.interceptor.logging;
+
+public enum Level {
+    NONE,
+    BASIC,
+    HEADERS,
+    BODY;
+
+    private Level() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.rw.light.core.net.interceptor.logging;
+
+class LogHelper {
+
+    protected LogHelper() {
+        throw new UnsupportedOperationException();
+    }
+
+    static void log(int type, String tag, String message) {
+        java.util.logging.Logger logger = java.util.logging.Logger.getLogger(tag);
+        if (type != 4) {
+            logger.log(java.util.logging.Level.WARNING, message);
+        } else {
+            logger.log(java.util.logging.Level.INFO, message);
+        }
+    }
+}
