@@ -69,6 +69,8 @@ public class DeviceActivity extends BaseActivity {
     ConstraintLayout multiColorTempRgbView;
     @BindView(R.id.fanSpeedSeekBar)
     SeekBar fanSpeedSeekBar;
+    @BindView(R.id.auraSpeedSeekBar)
+    SeekBar auraSpeedSeekBar;
     @BindView(R.id.fanView)
     ConstraintLayout fanView;
     @BindView(R.id.mixFanView)
@@ -217,7 +219,7 @@ public class DeviceActivity extends BaseActivity {
                         // Choosing fiber segment 0 also sends fiber mode 100.
                         BLERequest.getInstance().setFiberMode(mDevice.getDeviceId(), 100, 1);
                     }
-                    fiberRgbBrightnessView.setRgbVisibility(index == 1);
+                    fiberRgbBrightnessView.setRgbVisibility(index == 0);
                     break;
                 // Reached by auraSegmentedView. Index 0 starts pairing, and any other index
                 // toggles voice mode using the view's own selected state.
@@ -248,12 +250,12 @@ public class DeviceActivity extends BaseActivity {
     private MixCircularColorPicker.OnItemClickListener onMixItemClick = new MixCircularColorPicker.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int index) {
-            // A preset pick replaces any running RGB mode, so the mode index is reset to -1 and
-            // the mode view clears its highlight.
+            // A preset pick replaces any running mode, so the mode index is reset to -1 and the
+            // mode view clears its highlight.
             mixItem(index, false);
-            mDevice.setRgbModeIndex(-1);
+            mDevice.setColorTempModeIndex(-1);
             DBDevice.updateDevice(mDevice);
-            mixMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
+            mixMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
         }
     };
     private ColorTempCircularSeekBar.OnColorTempChangeListener onColorTempChange = new ColorTempCircularSeekBar.OnColorTempChangeListener() {
@@ -269,11 +271,11 @@ public class DeviceActivity extends BaseActivity {
         public void onStartProgress(float progress) {
             // Starting a manual drag ends any preset mode. The index -1 clears the highlight in
             // both color-temperature mode views that share this listener.
-            mDevice.setRgbModeIndex(-1);
+            mDevice.setColorTempModeIndex(-1);
             DBDevice.updateDevice(mDevice);
 
-            colorTempMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
-            multiColorTempMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
+            colorTempMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
+            multiColorTempMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
         }
 
         @Override
@@ -368,13 +370,13 @@ public class DeviceActivity extends BaseActivity {
 
         @Override
         public void onStartProgress(float progress) {
-            // This listener resets the color-temperature index, not the RGB mode index, and clears
-            // the fan and aura mode views.
-            mDevice.setColorTempIndex(-1);
+            // This listener resets the color-temperature mode index and clears the fan and aura
+            // mode views.
+            mDevice.setColorTempModeIndex(-1);
             DBDevice.updateDevice(mDevice);
 
-            fanMoreModeView.setCurrentMode(mDevice.getColorTempIndex());
-            auraMoreModeView.setCurrentMode(mDevice.getColorTempIndex());
+            fanMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
+            auraMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
         }
 
         @Override
@@ -497,6 +499,7 @@ public class DeviceActivity extends BaseActivity {
 
         fiberSpeedSeekBar.setOnSeekBarChangeListener(onSeekBarChange);
         fanSpeedSeekBar.setOnSeekBarChangeListener(onSeekBarChange);
+        auraSpeedSeekBar.setOnSeekBarChangeListener(onSeekBarChange);
 
         // This runs after every listener is attached. Field initializers have already run at
         // construction, so listeners declared later in the file are not null here.
@@ -692,10 +695,7 @@ public class DeviceActivity extends BaseActivity {
         if (voice) {
             switch (mDevice.getDeviceType()) {
                 case 18:
-                    // For type 18, the widget shows the brightness of the active segment. That is
-                    // the color-temperature brightness on segment 0 and the RGB brightness
-                    // otherwise, the same split that is used below.
-                    fiberRgbBrightnessView.setBrightness(mDevice.getSegmentedIndex() == 0 ? mDevice.getColorTempBrightness() : mDevice.getRgbBrightness());
+                    fiberRgbBrightnessView.setBrightness(progress);
                     break;
                 case 2:
                     rgbBrightnessSeekBar.setBrightness(progress);
@@ -1037,9 +1037,8 @@ public class DeviceActivity extends BaseActivity {
     }
 
     private void mixSpeedProgress(int speed) {
-        // The stored speed is scaled by 50 for the circular bar. For example, speed 2 shows as 100
-        // and speed 1 as 50.
-        mixSpeedSeekBar.setBrightness(speed * 50);
+        // The circular bar stores its raw progress as speed, so the stored speed sets it as is.
+        mixSpeedSeekBar.setBrightness(speed);
     }
 
     private BrightnessCircularSeekBar.OnBrightnessChangeListener onBrightnessChange = new BrightnessCircularSeekBar.OnBrightnessChangeListener() {

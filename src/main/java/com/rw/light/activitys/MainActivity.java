@@ -472,12 +472,12 @@ public class MainActivity extends BaseActivity {
     private MixCircularColorPicker.OnItemClickListener onMixItemClick = new MixCircularColorPicker.OnItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position) {
-            // Picking a preset colour clears the RGB mode selection, stored as -1, so no mode
-            // stays highlighted.
+            // Picking a preset colour clears the mode selection, stored as -1, so no mode stays
+            // highlighted.
             mixItem(position, false);
-            mGroup.setRgbModeIndex(-1);
+            mGroup.setColorTempModeIndex(-1);
             DBGroup.updateGroup(mGroup);
-            mixMoreModeView.setCurrentMode(mGroup.getRgbModeIndex());
+            mixMoreModeView.setCurrentMode(mGroup.getColorTempModeIndex());
         }
     };
 
@@ -496,10 +496,10 @@ public class MainActivity extends BaseActivity {
         public void onStartProgress(float progress) {
             // Touching the dial clears the mode, -1, on both colour temperature mode views, since
             // one listener serves both.
-            mGroup.setRgbModeIndex(-1);
+            mGroup.setColorTempModeIndex(-1);
             DBGroup.updateGroup(mGroup);
-            colorTempMoreModeView.setCurrentMode(mGroup.getRgbModeIndex());
-            multiColorTempMoreModeView.setCurrentMode(mGroup.getRgbModeIndex());
+            colorTempMoreModeView.setCurrentMode(mGroup.getColorTempModeIndex());
+            multiColorTempMoreModeView.setCurrentMode(mGroup.getColorTempModeIndex());
         }
 
         @Override
@@ -596,12 +596,12 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onStartProgress(float progress) {
-            // Fan and aura colour temperature dials clear colorTempIndex, not rgbModeIndex like
-            // the other dials, and reset both mode views.
-            mGroup.setColorTempIndex(-1);
+            // Fan and aura colour temperature dials clear colorTempModeIndex and reset both mode
+            // views.
+            mGroup.setColorTempModeIndex(-1);
             DBGroup.updateGroup(mGroup);
-            fanMoreModeView.setCurrentMode(mGroup.getColorTempIndex());
-            auraMoreModeView.setCurrentMode(mGroup.getColorTempIndex());
+            fanMoreModeView.setCurrentMode(mGroup.getColorTempModeIndex());
+            auraMoreModeView.setCurrentMode(mGroup.getColorTempModeIndex());
         }
 
         @Override
@@ -685,8 +685,7 @@ public class MainActivity extends BaseActivity {
                     mGroup.setColorTempBrightness((int)progress);
                     BLERequest.getInstance().setBeganColorTempBrightness(mGroup.getGroupId(), (int)progress, 0);
                     break;
-                // Stores the raw dial progress as speed. selectedTabBarItem multiplies the stored
-                // speed by 50 when it restores this dial.
+                // Stores the raw dial progress as speed, which selectedTabBarItem restores as is.
                 case R.id.mixSpeedSeekBar:
                     mGroup.setSpeed((int)progress);
                     DBGroup.updateGroup(mGroup);
@@ -1304,9 +1303,7 @@ public class MainActivity extends BaseActivity {
                     irBrightnessSeekBar.setBrightness(progress);
                     break;
                 case 18:
-                    // Fiber is redrawn from the stored field, not from progress. That field is
-                    // only written by the switch below, so the view shows the previous value.
-                    fiberRgbBrightnessView.setBrightness(mGroup.getSegmentedIndex() == 0 ? mGroup.getColorTempBrightness() : mGroup.getRgbBrightness());
+                    fiberRgbBrightnessView.setBrightness(progress);
                     break;
             }
         }
@@ -1496,7 +1493,10 @@ public class MainActivity extends BaseActivity {
                 mixCheckbox.setVisibility(View.VISIBLE);
                 mixView.setVisibility(View.VISIBLE);
                 mixView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
+                mixView.findViewById(R.id.mixRgbSwitchButton).setSelected(groupModel.getRgbOn());
                 mixView.findViewById(R.id.aidSwitchButton).setSelected(groupModel.getAidOn());
+                mixCheckbox.setSelected(groupModel.getSegmentedIndex() == 1);
+                mixmSegmented(groupModel.getSegmentedIndex());
                 mixView.findViewById(R.id.fanSwitchButton).setSelected(groupModel.getFanOn());
                 mixSegmentedView.setCurrentSegmented(groupModel.getColorTempSegmentedIndex());
                 mixCircularColorPicker.setCurrentIndex(groupModel.getColorTempIndex());
@@ -1619,10 +1619,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void mixSpeedProgress(int speed) {
-        // The mix speed dial is a brightness dial, so the stored speed is multiplied by 50 to set
-        // it. A stored speed of 2 shows as 100. The dial's change handlers store the raw dial
-        // progress back into speed without dividing by 50.
-        mixSpeedSeekBar.setBrightness(speed * 50);
+        // The mix speed dial is a brightness dial; its change handlers store the raw dial
+        // progress as speed, so the stored speed sets it as is.
+        mixSpeedSeekBar.setBrightness(speed);
     }
 
 }

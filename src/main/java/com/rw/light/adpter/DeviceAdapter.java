@@ -114,13 +114,13 @@ public class DeviceAdapter extends BaseSwipeAdapter {
                             @Override
                             public void onClick(EditDialog sDialog, String msg) {
                                 // Closes the row and notifies the listener even when the entered
-                                // name is empty; only the rename is skipped.
+                                // name is empty; only the rename is skipped. The model is renamed
+                                // before the listener saves it.
                                 closeItem(position);
+                                if (msg.length() != 0) item.setDeviceName(msg);
                                 if (mListener != null) mListener.onEditClick(position);
                                 if (msg.length() == 0) return;
-                                // Renames the model in place and updates just this row's text; no
-                                // notifyDataSetChanged is issued.
-                                item.setDeviceName(msg);
+                                // Updates just this row's text; no notifyDataSetChanged is issued.
                                 tv_null.setText(item.getDeviceName());
                                 Toast.makeText(mContext, mContext.getString(R.string.edit_tip), Toast.LENGTH_LONG).show();
                             }

@@ -52,7 +52,7 @@ public class GradientSeekBar extends SeekBar {
         Color.colorToHSV(argb, hsv);
         mColors = new int[]{
                 Color.HSVToColor(hsv),
-                Color.HSVToColor(new float[]{hsv[0], hsv[1], 30f}),
+                Color.HSVToColor(new float[]{hsv[0], hsv[1], 0.3f}),
                 Color.HSVToColor(new float[]{hsv[0], hsv[1], 0f})
         };
 

@@ -206,9 +206,9 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        // Blocks adding a group once the list holds more than 26 entries. The list also counts the
-        // stored "FFFFFF" entry.
-        if (dataSource.size() > 26) {
+        // Blocks adding a group once the list holds 24 rooms, as many as hexGroupId has ids. The
+        // list also counts the stored "FFFFFF" entry.
+        if (dataSource.size() > 24) {
             new SweetAlertDialog(getContext())
                     .setTitleText(getContext().getString(R.string.tip))
                     .setContentText(getContext().getString(R.string.tip_msg_exceed))
