@@ -151,9 +151,7 @@ public class BLERequest {
         beacon1[4] = (byte) group1;
         beacon1[5] = (byte) group2;
         beacon1[6] = (byte) group3;
-        beacon1[7] = bytes[0];
-        beacon1[8] = bytes[1];
-        beacon1[9] = bytes[2];
+        System.arraycopy(bytes, 0, beacon1, 7, Math.min(bytes.length, 3));
         beacon1[10] = beacon2[0];
 
         Log.d(TAG, "Began  Adv " + StringUtils.bytes2HexString(beacon1));
@@ -384,13 +382,13 @@ public class BLERequest {
 
     public void setBeganAuraRed(String groupId, int progress, int deviceId) {
         //RGB
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{
-        }, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((progress & 0xFF) / 16), 0, 0, 0}, deviceId, INTERVAL_ACTION);
     }
 
     public void setEndedAuraRed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{
-        }, deviceId, INTERVAL_CLICK);
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((progress & 0xFF) / 16), 0, 0, 0}, deviceId, INTERVAL_CLICK);
 
         playVibrate();
     }
@@ -475,11 +473,11 @@ public class BLERequest {
     }
 
     public void setBeganAuraSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{}, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
     }
 
     public void setEndedAuraSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
         playVibrate();
     }
 
@@ -553,12 +551,12 @@ public class BLERequest {
     }
 
     public void setBeganFiberSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{}, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
     }
 
 
     public void setEndedFiberSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
         playVibrate();
     }
 
@@ -639,9 +637,9 @@ public class BLERequest {
                     int group2 = (opCode & 0xff00) >> 8;
                     int group3 = (opCode & 0xff0000) >> 16;
 
-                    String groupId = String.format("", (byte) group1, (byte) group2, (byte) group3);
+                    String groupId = String.format("%02X%02X%02X", (byte) group1, (byte) group2, (byte) group3);
 
-                    String mID = String.format("", scanRecord[6], scanRecord[7], scanRecord[8]);
+                    String mID = String.format("%02X%02X%02X", scanRecord[6], scanRecord[7], scanRecord[8]);
                     int deviceId = scanRecord[9];
 
                     Log.d(TAG, "groupId  " + groupId + "  mGroupId  " + mGroupId);

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.clj.fastble.BleManager;
-import com.clj.fastble.callback.BleScanCallback;
-import com.clj.fastble.data.BleDevice;
-import com.clj.fastble.data.BleScanState;
-import com.clj.fastble.scan.BleScanRuleConfig;
-import com.clj.fastble.scan.BleScanner;
+import com.rw.light.scan.BleManager;
+import com.rw.light.scan.BleScanCallback;
+import com.rw.light.scan.BleDevice;
+import com.rw.light.scan.BleScanState;
+import com.rw.light.scan.BleScanRuleConfig;
+import com.rw.light.scan.BleScanner;
 import com.rw.light.activitys.App;
 import com.rw.light.utils.StringUtils;
 
