@@ -100,8 +100,11 @@ public class Guide {
                         ? mHole.centerX() - width / 2f : mHole.left;
                 float y = component.getAnchor() == Component.ANCHOR_TOP
                         ? mHole.top - height : mHole.bottom;
+                // Kept inside the layer, so the whole view stays readable near the screen edges.
                 int childLeft = Math.round(x + component.getXOffset() * mDensity);
+                childLeft = Math.max(0, Math.min(childLeft, getWidth() - width));
                 int childTop = Math.round(y + component.getYOffset() * mDensity);
+                childTop = Math.max(0, Math.min(childTop, getHeight() - height));
                 child.layout(childLeft, childTop, childLeft + width, childTop + height);
             }
         }
