@@ -52,11 +52,11 @@ public class AppManager {
      * Asks the update server for its version file; a version code above this build's offers the
      * update, and confirming it starts downloading.
      *
-     * @param silent true at start (MainActivity.onCreate): nothing shows unless there is a newer
-     *               version. false from the drawer's version item: the user is also told when the
-     *               app is up to date or the server could not be reached.
+     * @param userManual true at start (MainActivity.onCreate): nothing shows unless there is a
+     *                   newer version. false from the drawer's version item: the user is also told
+     *                   when the app is up to date or the server could not be reached.
      */
-    public static void loadAppVersion(Activity activity, boolean silent) {
+    public static void loadAppVersion(Activity activity, boolean userManual) {
         HttpUrl serverUrl = HttpUrl.get(activity.getString(R.string.update_server_url));
         new Retrofit.Builder()
                 .baseUrl(serverUrl)
@@ -85,11 +85,11 @@ public class AppManager {
                                     }
                                 })
                                 .show();
-                    } else if (!silent) {
+                    } else if (!userManual) {
                         Toast.makeText(activity, activity.getString(R.string.version_latest), Toast.LENGTH_LONG).show();
                     }
                 }, throwable -> {
-                    if (!silent) {
+                    if (!userManual) {
                         Toast.makeText(activity, activity.getString(R.string.version_server_failure), Toast.LENGTH_LONG).show();
                     }
                 });
