@@ -4,7 +4,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.AdvertiseData;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.rw.light.core.bluetooth.BLERequest;
 import com.rw.light.core.bluetooth.LeScanner;
@@ -70,7 +69,8 @@ public final class TestSupport {
      * key. Null when nothing went out.
      */
     public static byte[] sent(Runnable action) {
-        SystemClock.sleep(BLERequest.INTERVAL_ACTION + 10);
+        // The throttle reads the wall clock, which Robolectric's clock does not move.
+        pause(BLERequest.INTERVAL_ACTION + 10);
         AdvertiseData before = lastAdvertised();
         action.run();
         // BLERequest builds each packet on its own thread, then hands it to the main looper.
@@ -80,9 +80,17 @@ public final class TestSupport {
             if (now != null && now != before) {
                 return unscramble(now.getManufacturerSpecificData().get(MANUFACTURER_ID));
             }
-            SystemClock.sleep(5);
+            pause(5);
         }
         return null;
+    }
+
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AdvertiseData lastAdvertised() {
