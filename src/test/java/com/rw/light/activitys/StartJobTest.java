@@ -1,0 +1,74 @@
+package com.rw.light.activitys;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rw.light.models.GroupModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static com.rw.light.activitys.RoomJobsTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1, the start: the first run stores the control group and the first room and shows the mix
+ * panel under the group-control title, then the learning guide's three steps and the permission
+ * request; a later start comes back on the tab chosen before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    /** The guide's layer is the decor view's last child; its first child is the step's text. */
+    private static View guide(MainActivity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    @Test
+    public void firstRunThenLaterStart() {
+        TestSupport.freshApp();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+
+        GroupModel control = stored("FFFFFF");
+        assertEquals(20, control.getDeviceType());
+        assertEquals(1, control.getGroupedType());
+        assertNotNull(stored("010000"));
+        assertEquals(activity.getString(R.string.group_control), text(tab(activity, 0).findViewById(R.id.textView)));
+        assertEquals(activity.getString(R.string.room), text(tab(activity, 1).findViewById(R.id.textView)));
+        assertEquals(activity.getString(R.string.group_control), title(activity));
+        assertEquals(View.VISIBLE, activity.mixView.getVisibility());
+
+        int[] steps = {R.string.learning_guide_add_device_tip, R.string.learning_guide_setting_menu_tip,
+                R.string.learning_guide_add_group_tip};
+        for (int step : steps) {
+            View layer = guide(activity);
+            assertEquals(activity.getString(step), text(((ViewGroup) layer).getChildAt(0)));
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            tap(layer);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+
+        tap(tab(activity, 1));
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+        assertEquals(activity.getString(R.string.room), title(later));
+        assertEquals(View.VISIBLE, later.pairingButton.getVisibility());
+    }
+}
