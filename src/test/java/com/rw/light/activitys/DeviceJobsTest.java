@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,8 +54,7 @@ public class DeviceJobsTest {
 
     /** Drawer item 1, "my devices", and the list screen it starts. */
     private static DeviceListActivity openMyDevices(MainActivity main) {
-        ListView menu = main.navigationView.findViewById(R.id.listView);
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        TestSupport.menu(main, 1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceListActivity.class.getName(), intent.getComponent().getClassName());
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();

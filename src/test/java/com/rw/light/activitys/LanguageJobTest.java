@@ -29,9 +29,7 @@ public class LanguageJobTest {
 
     /** Opens the language screen from the drawer, as the app starts it. */
     private static LanguageActivity openLanguage(MainActivity main) {
-        main.rightBarButton.performClick();
-        ListView menu = main.navigationView.findViewById(R.id.listView);
-        menu.performItemClick(null, 8, 8);
+        TestSupport.menu(main, 8);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rw.light.adpter.TabBarAdapter;
 import com.rw.light.core.db.DBDevice;
 import com.rw.light.core.db.DBGroup;
-import com.rw.light.core.db.DaoManager;
 import com.rw.light.dialog.PickerDialog;
 import com.rw.light.models.DeviceModel;
 import com.rw.light.models.GroupModel;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.rw.light.activitys.TestSupport.stored;
 import static org.junit.Assert.*;
 
 /**
@@ -51,15 +51,6 @@ public class PanelJobsTest {
         DBGroup.updateGroup(group);
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.idle();
-    }
-
-    /** The group as the database holds it, not as the app holds it in memory. */
-    static GroupModel stored(String groupId) {
-        DaoManager.getInstance().getDaoSession().clear();
-        for (GroupModel group : DBGroup.getAllGroups()) {
-            if (group.getGroupId().equals(groupId)) return group;
-        }
-        throw new AssertionError(groupId);
     }
 
     static void touch(View view, int action, float fx, float fy) {

@@ -12,7 +12,7 @@ import static com.rw.light.activitys.PanelJobsTest.ROOM;
 import static com.rw.light.activitys.PanelJobsTest.click;
 import static com.rw.light.activitys.PanelJobsTest.drag;
 import static com.rw.light.activitys.PanelJobsTest.room;
-import static com.rw.light.activitys.PanelJobsTest.stored;
+import static com.rw.light.activitys.TestSupport.stored;
 import static com.rw.light.activitys.PanelJobsTest.tap;
 import static org.junit.Assert.*;
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.rw.light.activitys.TestSupport.stored;
 import static org.junit.Assert.*;
 
 /**
@@ -86,11 +87,9 @@ public class RoomJobsTest {
         return after == before ? null : after;
     }
 
-    /** Opens the drawer as the user does and taps its row; returns the dialog it opened. */
+    /** Taps the drawer's row; returns the dialog it opened. */
     static Dialog menu(MainActivity activity, int position) {
-        tap(activity.findViewById(R.id.rightBarButton));
-        ListView list = activity.navigationView.findViewById(R.id.listView);
-        return opened(() -> list.performItemClick(list.getChildAt(position), position, position));
+        return opened(() -> TestSupport.menu(activity, position));
     }
 
     /** Types the text (when given) into the dialog and taps its confirm button. */
@@ -98,15 +97,6 @@ public class RoomJobsTest {
         assertTrue(dialog.isShowing());
         if (text != null) ((EditText) dialog.findViewById(R.id.editText)).setText(text);
         tap(dialog.findViewById(R.id.confirmButton));
-    }
-
-    /** The group as the database holds it, not the session's cached copy. */
-    static GroupModel stored(String id) {
-        DaoManager.getInstance().getDaoSession().clear();
-        for (GroupModel group : DBGroup.getAllGroups()) {
-            if (group.getGroupId().equals(id)) return group;
-        }
-        return null;
     }
 
     static void device(String groupId, String deviceId) {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static com.rw.light.activitys.RoomJobsTest.*;
+import static com.rw.light.activitys.TestSupport.stored;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

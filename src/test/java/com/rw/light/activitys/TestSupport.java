@@ -4,10 +4,16 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.AdvertiseData;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.rw.light.R;
 
 import com.rw.light.core.bluetooth.BLERequest;
 import com.rw.light.core.bluetooth.LeScanner;
+import com.rw.light.core.db.DBGroup;
+import com.rw.light.core.db.DaoManager;
 import com.rw.light.dialog.VideoDialog.SpeechManager;
+import com.rw.light.models.GroupModel;
 import com.rw.light.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
@@ -57,6 +63,23 @@ public final class TestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The group as the database holds it, not the session's cached copy that the app edits. */
+    public static GroupModel stored(String groupId) {
+        DaoManager.getInstance().getDaoSession().clear();
+        for (GroupModel group : DBGroup.getAllGroups()) {
+            if (group.getGroupId().equals(groupId)) return group;
+        }
+        return null;
+    }
+
+    /** Opens the drawer as the user does and taps its row. */
+    public static void menu(MainActivity activity, int position) {
+        activity.rightBarButton.performClick();
+        idle();
+        ListView list = activity.navigationView.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     public static void idle() {

@@ -3,7 +3,6 @@ package com.rw.light.activitys;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -71,15 +70,9 @@ public class VersionJobTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void drawerVersion(MainActivity main) {
-        main.rightBarButton.performClick();
-        ListView menu = main.navigationView.findViewById(R.id.listView);
-        menu.performItemClick(null, 7, 7);
-    }
-
     /** The drawer's check shows the tip; the start check, answered before it, showed nothing. */
     private static void assertOnlyDrawerTip(MainActivity main, int tip) {
-        drawerVersion(main);
+        TestSupport.menu(main, 7);
         await(() -> ShadowToast.shownToastCount() > 0);
         TestSupport.pause(200);
         TestSupport.idle();
@@ -93,7 +86,7 @@ public class VersionJobTest {
         MainActivity main = TestSupport.startMain();
         Path root = Paths.get("stubs/update-server");
         serve(root);
-        drawerVersion(main);
+        TestSupport.menu(main, 7);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.version_new, "2.4.0"),

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.iflytek.cloud.SpeechRecognizer;
-import com.rw.light.core.db.DBGroup;
 import com.rw.light.dialog.VideoDialog.VideoDialog;
 import com.rw.light.models.GroupModel;
 
@@ -50,10 +49,7 @@ public class VoiceJobTest {
     }
 
     private static GroupModel controlGroup() {
-        for (GroupModel group : DBGroup.getAllGroups()) {
-            if (group.getGroupId().equals("FFFFFF")) return group;
-        }
-        throw new AssertionError("no control group");
+        return TestSupport.stored("FFFFFF");
     }
 
     @Test
