@@ -62,7 +62,7 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
             GroupModel groupModel = new GroupModel();
             groupModel.setGroupId(groupId);
             groupModel.setGroupName(getContext().getString(R.string.group_control));
-            groupModel.setCurrentItem(0);
+            groupModel.setCurrentItem(1);
             groupModel.setGroupedType(1);
             groupModel.setDeviceType(20);
             DBGroup.insertGroup(groupModel);

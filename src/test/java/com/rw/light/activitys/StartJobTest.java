@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.rw.light.models.GroupModel;
 
@@ -22,9 +23,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: the first run stores the control group and the first room and shows the mix
- * panel under the group-control title, then the learning guide's three steps and the permission
- * request; a later start comes back on the tab chosen before.
+ * Job 1, the start: the first run stores the control group and the first room and opens on the
+ * room's tab with its pairing button, which the learning guide's first step highlights; then the
+ * guide's other steps and the permission request; a later start comes back on the tab chosen
+ * before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -51,8 +53,10 @@ public class StartJobTest {
         assertNotNull(stored("010000"));
         assertEquals(activity.getString(R.string.group_control), text(tab(activity, 0).findViewById(R.id.textView)));
         assertEquals(activity.getString(R.string.room), text(tab(activity, 1).findViewById(R.id.textView)));
-        assertEquals(activity.getString(R.string.group_control), title(activity));
-        assertEquals(View.VISIBLE, activity.mixView.getVisibility());
+        TextView roomTab = tab(activity, 1).findViewById(R.id.textView);
+        assertEquals(activity.getColor(R.color.progressColor), roomTab.getCurrentTextColor());
+        assertEquals(activity.getString(R.string.room), title(activity));
+        assertEquals(View.VISIBLE, activity.pairingButton.getVisibility());
 
         int[] steps = {R.string.learning_guide_add_device_tip, R.string.learning_guide_setting_menu_tip,
                 R.string.learning_guide_add_group_tip};
@@ -66,10 +70,10 @@ public class StartJobTest {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
 
-        tap(tab(activity, 1));
+        tap(tab(activity, 0));
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
-        assertEquals(activity.getString(R.string.room), title(later));
-        assertEquals(View.VISIBLE, later.pairingButton.getVisibility());
+        assertEquals(activity.getString(R.string.group_control), title(later));
+        assertEquals(View.VISIBLE, later.mixView.getVisibility());
     }
 }

@@ -56,12 +56,16 @@ public final class TestSupport {
                 Manifest.permission.BLUETOOTH_CONNECT);
     }
 
-    /** Starts the home screen with the learning guide already done. */
+    /**
+     * Starts the home screen with the learning guide already done and taps the control group's
+     * tab, as a user does to reach its panel (the first run opens on the first room).
+     */
     public static MainActivity startMain() {
         freshApp();
         PreferenceUtils.put("GuideView", 3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        RoomJobsTest.tap(RoomJobsTest.tab(activity, 0));
         return activity;
     }
 
