@@ -515,7 +515,7 @@ public class DeviceActivity extends BaseActivity {
         String deviceId = getIntent().getStringExtra("deviceId");
         // The title shows the raw id until the device name is known.
         setTitle(deviceId);
-        List<DeviceModel> mDevices = DBDevice.getGroupDeviceIds(deviceId);
+        List<DeviceModel> mDevices = DBDevice.getDevices(deviceId);
 
         if (mDevices.size() > 0) {
             DeviceModel device = mDevices.get(0);

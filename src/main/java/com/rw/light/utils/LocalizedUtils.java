@@ -74,9 +74,9 @@ public class LocalizedUtils {
      * 应用当前语言并返回传入的context
      */
     public static Context attachBaseContext(Context context) {
-        // Re-applies the current language and writes it back to preferences, so the system
-        // fallback becomes a stored value from then on.
-        String language = currentLanguage();
+        // Re-applies the stored choice; an empty one stays empty, so the system language is still
+        // followed after it changes.
+        String language = getString(USER_LANGUAGE);
         setUserLanguage(context, language);
         return context;
     }

@@ -1,5 +1,6 @@
 package com.rw.light.activitys;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rw.light.core.bluetooth.LeManager;
 import com.rw.light.core.db.DBDevice;
 import com.rw.light.core.db.DBGroup;
 import com.rw.light.core.db.DaoManager;
@@ -17,6 +19,7 @@ import com.rw.light.models.GroupModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,5 +98,15 @@ public class PairingJobTest {
         assertEquals(activity.getString(R.string.tip_msg_scan_failure),
                 ((TextView) dialog.findViewById(R.id.contentTextView)).getText().toString());
         assertTrue(DBDevice.getAllDevices().isEmpty());
+    }
+
+    /** LeManager, made from the app with Bluetooth off, asks for Bluetooth and listens for its state. */
+    @Test
+    public void leManagerAsksForBluetoothThroughTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        LeManager.getInstance(app);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(receivers + 1, shadowOf(app).getRegisteredReceivers().size());
     }
 }

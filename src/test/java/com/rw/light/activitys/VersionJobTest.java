@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.rw.light.core.net.ApiService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +25,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +128,29 @@ public class VersionJobTest {
     @Test
     public void noServerTipOnlyFromDrawer() {
         assertOnlyDrawerTip(TestSupport.startMain(), R.string.version_server_failure);
+    }
+
+    /** The same server API's login posts its form in the body, not in the address. */
+    @Test
+    public void loginPostsItsForm() throws IOException {
+        AtomicReference<String> request = new AtomicReference<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8000), 0);
+        server.createContext("/", exchange -> {
+            request.set(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        new Retrofit.Builder()
+                .baseUrl(RuntimeEnvironment.getApplication().getString(R.string.update_server_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class)
+                .login("anna", "secret")
+                .blockingFirst();
+        assertEquals("POST /login username=anna&password=secret", request.get());
     }
 }

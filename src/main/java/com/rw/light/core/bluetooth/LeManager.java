@@ -13,8 +13,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Singleton Activity built with new rather than by the system, so framework calls such as
- * getSystemService and registerReceiver run on an Activity with no attached context.
+ * Singleton Activity built with new rather than by the system, so it has no context of its own:
+ * framework calls such as getSystemService and registerReceiver go through the application
+ * context that getInstance is given.
  */
 public class LeManager extends Activity {
     private static final String TAG = "LeManager";
@@ -23,10 +24,11 @@ public class LeManager extends Activity {
     private BluetoothAdapter mBluetoothAdapter;
     private int mState;
     private BluetoothManager mBluetoothManager;
+    private final Context mContext;
 
 
     /**
-     * The passed context is never stored; the first call fixes the instance for the process.
+     * The first call fixes the instance, and its application context, for the process.
      */
     public static synchronized LeManager getInstance(Context context) {
         if (instance == null) {
@@ -36,10 +38,11 @@ public class LeManager extends Activity {
     }
 
     private LeManager(Context context) {
+        mContext = context.getApplicationContext();
         // The manager is only fetched when BLE is supported; otherwise it stays null.
         if (isSupportBle()) {
             mBluetoothManager
-                    = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+                    = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
         }
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Asks the user to act when Bluetooth is off, before the state receiver is registered.
@@ -101,7 +104,7 @@ public class LeManager extends Activity {
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        registerReceiver(receiver, intentFilter);
+        mContext.registerReceiver(receiver, intentFilter);
     }
 
 
@@ -110,7 +113,7 @@ public class LeManager extends Activity {
         Intent blueToothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         // NEW_TASK lets the request start from a non-Activity context.
         blueToothIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(blueToothIntent, BLUETOOTH_REQUEST_CODE);
+        mContext.startActivity(blueToothIntent);
     }
 
     /**
@@ -120,7 +123,7 @@ public class LeManager extends Activity {
         // 如果当前手机的系统版本不低于4.3
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 判断当前手机是否具备低功耗蓝牙功能
-            if (getApplicationContext().
+            if (mContext.
                     getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 return true;
             } else {

@@ -149,11 +149,9 @@ public class DBDevice {
 
     public static List<DeviceModel> getGroupDeviceIds(String group_id) {
         try {
-            // Filters on DeviceId, not GroupId, so this returns the same rows as getDevices for
-            // the same string.
             return DaoManager.getInstance().getDaoSession()
                     .getDeviceModelDao().queryBuilder()
-                    .where(DeviceModelDao.Properties.DeviceId.eq(group_id))
+                    .where(DeviceModelDao.Properties.GroupId.eq(group_id))
                     .list();
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class DaoManager {
     /**
      * Kept so close() can release the underlying SQLite connection.
      */
-    private DaoMaster.DevOpenHelper mHelper;
+    private DaoMaster.OpenHelper mHelper;
 
     /**
      * 获取单例
@@ -51,8 +51,9 @@ public class DaoManager {
      * @param context 当前上下文
      */
     public void init(Context context) {
-        // DevOpenHelper is greenDAO's development helper; the database file is named by DB_NAME.
-        mHelper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
+        // Not greenDAO's DevOpenHelper, which drops every table on a schema upgrade: an upgrade keeps
+        // the stored devices and groups. The database file is named by DB_NAME.
+        mHelper = new DaoMaster.OpenHelper(context, DB_NAME, null) {};
         mDaoMaster = new DaoMaster(mHelper.getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
     }
@@ -62,7 +63,7 @@ public class DaoManager {
      * session without closing the old helper.
      */
     public void init(Context context,String dbName) {
-        mHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
+        mHelper = new DaoMaster.OpenHelper(context, dbName, null) {};
         mDaoMaster = new DaoMaster(mHelper.getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
     }

@@ -10,12 +10,11 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public interface ApiService {
     @FormUrlEncoded
-    @GET("login")
-    Observable<HashMap<String, String>> login(@Query("username") String username, @Query("password") String password);
+    @POST("login")
+    Observable<HashMap<String, String>> login(@Field("username") String username, @Field("password") String password);
 
     @GET("mobile/rwlight/android/app_version.txt")
     Observable<HashMap<String, String>> loadAppVersion();

@@ -44,6 +44,7 @@ public class ProgressDialogUtils {
         } else {
             cancel();
             mProgressDialog = new ProgressDialog(activity);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             mProgressDialog.setMessage(message);
             mProgressDialog.setCancelable(cancelable);
             mProgressDialog.setOwnerActivity(activity);
@@ -79,7 +80,8 @@ public class ProgressDialogUtils {
         if (mProgressDialog == null) return;
         if (current == 0) mProgressDialog.setMax((int) (total / (1024 * 1024)));
         mProgressDialog.setProgress((int) (current / (1024 * 1024)));
-        if (mProgressDialog.getProgress() >= mProgressDialog.getMax()) {
+        // Compared in bytes: below a megabyte both the max and the progress are 0.
+        if (current >= total) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
