@@ -60,11 +60,13 @@ public class App extends Application {
 
     private void initAndroidId() {
         String id = PreferenceUtils.getString("ANDROID_ID");
-        // The four characters are kept in preferences, so later launches reuse the same id.
-        if(id.length() == 0) {
+        // The four hex characters are kept in preferences, so later launches reuse the same id;
+        // anything else stored is made again.
+        if(!id.matches("[0-9a-fA-F]{4}")) {
             String android_id = Settings.Secure.getString(mContext.getContentResolver(),
                     Settings.Secure.ANDROID_ID) + Build.SERIAL;
-            if(android_id.length() < 4) {
+            // A device with no secure id gives "null", and the serial may not be hex either.
+            if(!android_id.matches("[0-9a-fA-F]{4}.*")) {
                 id = "FFFF";
             } else {
                 id = android_id.substring(0, 4);

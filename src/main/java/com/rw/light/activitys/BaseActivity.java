@@ -118,8 +118,9 @@ public class BaseActivity extends Activity {
             // at install.
             if (Build.VERSION.SDK_INT >= 23) {
                 int i = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//检查权限
-                // Both requests depend only on whether the storage permission is missing, so when
-                // storage is granted, location is not requested either.
+                int location = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                // Only one request may be pending, so a missing storage permission asks for
+                // location in the same request, and location alone is asked for otherwise.
                 if (i != 0) {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -128,9 +129,10 @@ public class BaseActivity extends Activity {
                             Manifest.permission.WRITE_SETTINGS,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO,
-                            Manifest.permission.READ_CONTACTS,}, 0x0010);
-                }
-                if (i != 0) {
+                            Manifest.permission.READ_CONTACTS,
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION,}, 0x0010);
+                } else if (location != 0) {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,}, 0x0010);
@@ -213,6 +215,7 @@ public class BaseActivity extends Activity {
                     mscUninit();
                     Thread t = new Thread();
                     t.sleep(40);
+                    mscInit(server_url);
                 } catch (Exception e) {
                 }
                 break;

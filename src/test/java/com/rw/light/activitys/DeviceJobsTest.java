@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,14 +109,19 @@ public class DeviceJobsTest {
         assertEquals(1, list.listView.getCount());
     }
 
+    private static DeviceActivity openDevice(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
+                .putExtra("deviceId", id);
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
     @Test
     public void deviceScreenRestoresSendsAndPairs() {
         TestSupport.freshApp();
         store("A1B2C3", "010000", "Desk", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
-                .putExtra("deviceId", "A1B2C3");
-        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
-        TestSupport.idle();
+        DeviceActivity activity = openDevice("A1B2C3");
         assertEquals(View.VISIBLE, activity.rgbView.getVisibility());
         View power = activity.rgbView.findViewById(R.id.switchButton);
         assertTrue(power.isSelected());
@@ -128,5 +136,23 @@ public class DeviceJobsTest {
         byte[] pair = TestSupport.sent(pairing::performClick);
         assertEquals((byte) 0xF4, pair[0]);
         assertArrayEquals(DESK, target(pair));
+    }
+
+    /** A fiber lamp's white segment takes no colour from its ring; its colour segment does. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fiberColourSegmentSendsTheRingColour() {
+        TestSupport.freshApp();
+        store("A1B2C3", "010000", "Desk", 18);
+        DeviceActivity activity = openDevice("A1B2C3");
+        // The ring's right-hand side.
+        assertNull(PanelJobsTest.tap(activity.fiberRgbBrightnessView, .73f, .5f));
+
+        activity.fiberSegmentedView.findViewById(R.id.segmentedImageView1).performClick();
+        byte[] colour = PanelJobsTest.tap(activity.fiberRgbBrightnessView, .73f, .5f);
+        assertEquals((byte) 0xC8, colour[0]);
+        assertArrayEquals(DESK, target(colour));
+        assertEquals(0xFF, stored("A1B2C3").getRgb() >>> 24);
     }
 }

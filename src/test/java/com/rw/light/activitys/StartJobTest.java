@@ -8,14 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rw.light.models.GroupModel;
+import com.rw.light.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.rw.light.activitys.RoomJobsTest.*;
 import static com.rw.light.activitys.TestSupport.stored;
@@ -75,5 +79,33 @@ public class StartJobTest {
         TestSupport.idle();
         assertEquals(activity.getString(R.string.group_control), title(later));
         assertEquals(View.VISIBLE, later.mixView.getVisibility());
+    }
+
+    /** A phone that gives no secure id starts with the id FFFF, and keeps it. */
+    @Test
+    @Config(application = App.class)
+    public void startWithoutSecureId() {
+        TestSupport.startMain();
+        assertArrayEquals(new byte[]{-1, -1}, App.getAndroidId());
+        assertEquals("FFFF", PreferenceUtils.getString("ANDROID_ID"));
+    }
+
+    /**
+     * BaseActivity's request asks for location with storage, in one request, and alone once
+     * storage is granted.
+     */
+    @Test
+    public void permissionRequestAsksForLocation() {
+        MainActivity activity = TestSupport.startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.requestPermissions();
+        List<String> asked = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.requestPermissions();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
     }
 }

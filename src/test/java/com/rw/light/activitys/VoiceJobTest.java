@@ -1,9 +1,11 @@
 package com.rw.light.activitys;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechUtility;
 import com.rw.light.dialog.VideoDialog.VideoDialog;
 import com.rw.light.models.GroupModel;
 
@@ -99,5 +101,13 @@ public class VoiceJobTest {
     public void voiceItemDisabledInEnglish() {
         activity = TestSupport.startMain();
         assertFalse(activity.mixMoreModeView.findViewById(R.id.relativeLayout4).isEnabled());
+    }
+
+    /** Back from the speech server settings, the speech utility is made again for the new server. */
+    @Test
+    public void speechServerSettingRemakesTheUtility() {
+        activity = TestSupport.startMain();
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        assertNotNull(SpeechUtility.getUtility());
     }
 }
