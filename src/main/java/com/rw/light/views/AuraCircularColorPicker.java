@@ -30,6 +30,8 @@ public class AuraCircularColorPicker extends FrameLayout {
 
     public AuraCircularColorPicker(@NonNull Context context) {
         super(context);
+        // Made in code, so no inflation calls onFinishInflate.
+        initView();
     }
 
     public AuraCircularColorPicker(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -91,7 +93,8 @@ public class AuraCircularColorPicker extends FrameLayout {
 
     private void setSize(int width, int height, View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null) {
+        // Setting the same size again would request another layout pass from inside onLayout.
+        if (params != null && (params.width != width || params.height != height)) {
             params.width = width;
             params.height = height;
             view.setLayoutParams(params);
@@ -182,11 +185,11 @@ public class AuraCircularColorPicker extends FrameLayout {
 
         int pixel = 0;
         if (getBackground() != null && getBackground() instanceof BitmapDrawable) {
-            // Checks against the drawable's intrinsic size, not that of the scaled bitmap; a point
-            // outside keeps pixel 0.
+            // Checks against the bitmap, which onLayout scaled to the view's size; a point outside
+            // keeps pixel 0.
             if (touchPoint[0] > 0 && touchPoint[1] > 0
-                    && touchPoint[0] < getBackground().getIntrinsicWidth()
-                    && touchPoint[1] < getBackground().getIntrinsicHeight()) {
+                    && touchPoint[0] < mBackgroundBitmap.getWidth()
+                    && touchPoint[1] < mBackgroundBitmap.getHeight()) {
                 invalidate();
                 pixel = mBackgroundBitmap.getPixel((int) touchPoint[0], (int) touchPoint[1]);
             }

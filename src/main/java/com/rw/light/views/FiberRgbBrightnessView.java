@@ -313,14 +313,17 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
         int pixel = 0;
         if (null != rgbImageView.getBackground() && rgbImageView.getBackground() instanceof BitmapDrawable) {
 
-            // Points outside the intrinsic bounds leave the pixel at 0, which listeners receive as
-            // transparent black.
+            // Points outside the ring image leave the pixel at 0, which listeners receive as
+            // transparent black. The image may be laid out at another size than its bitmap, so
+            // the point is scaled to the bitmap.
             if (mappedPoints[0] > 0 && mappedPoints[1] > 0
-                    && mappedPoints[0] < rgbImageView.getBackground().getIntrinsicWidth()
-                    && mappedPoints[1] < rgbImageView.getBackground().getIntrinsicHeight()) {
+                    && mappedPoints[0] < rgbImageView.getWidth()
+                    && mappedPoints[1] < rgbImageView.getHeight()) {
                 invalidate();
 
-                pixel = mBackgroundBitmap.getPixel((int) mappedPoints[0], (int) mappedPoints[1]);
+                pixel = mBackgroundBitmap.getPixel(
+                        (int) (mappedPoints[0] * mBackgroundBitmap.getWidth() / rgbImageView.getWidth()),
+                        (int) (mappedPoints[1] * mBackgroundBitmap.getHeight() / rgbImageView.getHeight()));
             }
         }
 

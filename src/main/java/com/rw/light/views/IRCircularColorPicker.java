@@ -75,6 +75,8 @@ public class IRCircularColorPicker extends FrameLayout {
     public IRCircularColorPicker(Context context) {
         super(context);
         size = new PointF(0, 0);
+        // Made in code, so no inflation calls onFinishInflate.
+        initView();
     }
 
     public IRCircularColorPicker(Context context, AttributeSet attrs) {

@@ -88,8 +88,10 @@ public class PolygonSwitch extends ImageView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The half is decided again from the release position, so the listener reports
-                // where the finger lifted, not where it went down.
+                // where the finger lifted, not where it went down. A cancelled gesture reports
+                // nothing.
                 animation();
+                if (action == MotionEvent.ACTION_CANCEL) break;
                 if (y < getPivotY()) {
                     if (mListener != null) mListener.onCheckedChanged(true, this);
                 } else {

@@ -85,8 +85,10 @@ public class RoundSwitch extends ImageView {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // The on/off result comes from the release Y position compared with the pivot.
+                // The on/off result comes from the release Y position compared with the pivot; a
+                // cancelled gesture reports nothing.
                 animation();
+                if (action == MotionEvent.ACTION_CANCEL) break;
                 if (y < getPivotY()) {
                     if (mListener != null) mListener.onCheckedChanged(true, this);
                 } else {

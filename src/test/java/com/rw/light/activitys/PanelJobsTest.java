@@ -13,6 +13,7 @@ import com.rw.light.core.db.DBGroup;
 import com.rw.light.dialog.PickerDialog;
 import com.rw.light.models.DeviceModel;
 import com.rw.light.models.GroupModel;
+import com.rw.light.views.IRCircularColorPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,22 @@ public class PanelJobsTest {
         room = stored(ROOM);
         assertEquals(4, room.getRgbIndex());
         assertEquals(0xFFFFFF00, room.getRgb());
+
+        // Made in code, with no inflation, the IR picker still lays out its swatches.
+        IRCircularColorPicker picker = new IRCircularColorPicker(activity);
+        picker.layout(0, 0, 300, 300);
+        assertEquals(16, picker.getChildCount());
+    }
+
+    /** On a screen where the aura wheel is larger than its picture, the ring's edge gives its colour. */
+    @Test
+    @Config(qualifiers = "w600dp-h1024dp")
+    public void auraWheelGivesColourToItsEdge() {
+        MainActivity activity = TestSupport.startMain();
+        room(activity, 23, 0);
+        byte[] packet = tap(activity.auraCircularColorPicker, 1, 0.5f);
+        assertEquals(0x48, packet[0]);
+        assertEquals(0xFF, stored(ROOM).getRgb() >>> 24);
     }
 
     @Test
