@@ -19,7 +19,7 @@ public class App extends Application {
 
     public static String APP_ID = "YOUR_APP_ID";
     /**
-     * The -1 values mark metrics that getScreenSize has not yet filled.
+     * The -1 values mark metrics that initScreenSize has not yet filled.
      */
     public static float DIMEN_RATE = -1.0F;
     /*dpi*/
@@ -36,7 +36,7 @@ public class App extends Application {
         mContext = getApplicationContext();
         mApplication = this;
         Utils.init(this);
-        getScreenSize();
+        initScreenSize();
         // Needs mContext from above, because the secure setting is read through its content
         // resolver.
         initAndroidId();
@@ -44,7 +44,7 @@ public class App extends Application {
         SpeechUtility.createUtility(this, "appid=" + APP_ID);
     }
 
-    public void getScreenSize() {
+    public void initScreenSize() {
         DIMEN_RATE = ScreenUtils.getScreenDensity();
         DIMEN_DPI = ScreenUtils.getScreenDensityDpi();
         SCREEN_WIDTH = ScreenUtils.getScreenWidth(mContext);

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,12 +117,12 @@ public class BaseActivity extends Activity {
         try {
             // Runtime permission requests exist only from API 23 on; earlier versions grant them
             // at install.
-            if (Build.VERSION.SDK_INT >= 23) {
-                int i = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//检查权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                int storage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//检查权限
                 int location = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                 // Only one request may be pending, so a missing storage permission asks for
                 // location in the same request, and location alone is asked for otherwise.
-                if (i != 0) {
+                if (storage != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.LOCATION_HARDWARE,
@@ -132,7 +133,7 @@ public class BaseActivity extends Activity {
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,}, 0x0010);
-                } else if (location != 0) {
+                } else if (location != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,}, 0x0010);
@@ -159,7 +160,7 @@ public class BaseActivity extends Activity {
     private void mscInit(String domain) {
         // 请勿在“=”与appid之间添加任务空字符或者转义符
         StringBuffer param = new StringBuffer();
-        param.append("appid="+App.APP_ID.toString());
+        param.append("appid="+App.APP_ID);
         param.append(",");
         if(!TextUtils.isEmpty(domain))
         {
@@ -177,9 +178,7 @@ public class BaseActivity extends Activity {
             SpeechUtility.getUtility().destroy();
             // 等待40ms
             try {
-                Thread t = new Thread();
-                // sleep is static, so this pauses the calling thread, not t.
-                t.sleep(40);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Log.w(TAG, "msc uninit failed" + e.toString());
             }
@@ -213,8 +212,7 @@ public class BaseActivity extends Activity {
                     }
                     Log.d(TAG, "onActivityResult>>server_url = " + server_url);
                     mscUninit();
-                    Thread t = new Thread();
-                    t.sleep(40);
+                    Thread.sleep(40);
                     mscInit(server_url);
                 } catch (Exception e) {
                 }

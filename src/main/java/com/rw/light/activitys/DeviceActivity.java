@@ -17,6 +17,7 @@ import com.rw.light.dialog.PickerDialog;
 import com.rw.light.dialog.VideoDialog.SpeechManager;
 import com.rw.light.dialog.VideoDialog.VideoDialog;
 import com.rw.light.models.DeviceModel;
+import com.rw.light.models.GroupModel;
 import com.rw.light.views.AuraCircularColorPicker;
 import com.rw.light.views.AuraMoreModeView;
 import com.rw.light.views.BrightnessCircularSeekBar;
@@ -515,12 +516,12 @@ public class DeviceActivity extends BaseActivity {
         String deviceId = getIntent().getStringExtra("deviceId");
         // The title shows the raw id until the device name is known.
         setTitle(deviceId);
-        List<DeviceModel> mDevices = DBDevice.getDevices(deviceId);
+        List<DeviceModel> devices = DBDevice.getDevices(deviceId);
 
-        if (mDevices.size() > 0) {
-            DeviceModel device = mDevices.get(0);
+        if (devices.size() > 0) {
+            DeviceModel device = devices.get(0);
             this.mDevice = device;
-            selectedTabBarItem(device);
+            showDevice(device);
         } else {
             back(null);
             return;
@@ -540,32 +541,32 @@ public class DeviceActivity extends BaseActivity {
 
     /**
      * Sets the main power state, persists it and sends open or close for the current device type.
-     * Pass selected as true when the change does not come from a tap on the button itself, such as
+     * Pass updateView as true when the change does not come from a tap on the button itself, such as
      * a voice command, so that the panel's switch button is updated to match.
      */
-    private void open(Boolean on, boolean selected) {
+    private void open(Boolean on, boolean updateView) {
         mDevice.setOn(on);
         DBDevice.updateDevice(mDevice);
-        if (selected) {
+        if (updateView) {
             // Only the types listed here have a switchButton to sync. Other types skip the sync
             // but still receive the command.
             switch (mDevice.getDeviceType()) {
-                case 20:
+                case GroupModel.DEVICE_TYPE_MIX:
                     mixView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 13:
+                case GroupModel.DEVICE_TYPE_IR:
                     irView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 18:
+                case GroupModel.DEVICE_TYPE_FIBER:
                     fiberView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 4:
+                case GroupModel.DEVICE_TYPE_CTRGB:
                     multiColorTempView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 2:
+                case GroupModel.DEVICE_TYPE_RGB:
                     rgbView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 1:
+                case GroupModel.DEVICE_TYPE_CT:
                     colorTempView.findViewById(R.id.switchButton).setSelected(on);
                     break;
             }
@@ -588,18 +589,18 @@ public class DeviceActivity extends BaseActivity {
     }
 
     /**
-     * The selected flag works as it does in open(). Only types 20 and 4 have an RGB switch button
+     * The updateView flag works as it does in open(). Only types 20 and 4 have an RGB switch button
      * to update. The model and the command are updated for every type.
      */
-    private void openRgb(Boolean rgbOn, boolean selected) {
+    private void openRgb(Boolean rgbOn, boolean updateView) {
         switch (mDevice.getDeviceType()) {
-            case 20:
-                if (selected) {
+            case GroupModel.DEVICE_TYPE_MIX:
+                if (updateView) {
                     mixView.findViewById(R.id.mixRgbSwitchButton).setSelected(rgbOn);
                 }
                 break;
-            case 4:
-                if (selected) {
+            case GroupModel.DEVICE_TYPE_CTRGB:
+                if (updateView) {
                     multiRgbView.findViewById(R.id.MultiRgbSwitchButton).setSelected(rgbOn);
                 }
                 break;
@@ -619,10 +620,10 @@ public class DeviceActivity extends BaseActivity {
     }
 
     /**
-     * The selected flag works as it does in open(). The aid button is looked up only in mixView.
+     * The updateView flag works as it does in open(). The aid button is looked up only in mixView.
      */
-    private void openAid(Boolean aidOn, boolean selected) {
-        if (selected) {
+    private void openAid(Boolean aidOn, boolean updateView) {
+        if (updateView) {
             mixView.findViewById(R.id.aidSwitchButton).setSelected(aidOn);
         }
         mDevice.setAidOn(aidOn);
@@ -649,10 +650,10 @@ public class DeviceActivity extends BaseActivity {
         new PickerDialog(this)
                 .setConfirmClickListener(new PickerDialog.OnClickListener() {
                     @Override
-                    public void onClick(int hour, long time) {
-                        // Only the picked hour is sent. The minute and the time value from the
+                    public void onClick(int hours, long time) {
+                        // Only the picked hours are sent. The minute and the time value from the
                         // picker are not used.
-                        BLERequest.getInstance().setFanTiming(mDevice.getDeviceId(), 0, hour, 0, 1);
+                        BLERequest.getInstance().setFanTiming(mDevice.getDeviceId(), 0, hours, 0, 1);
                     }
                 })
                 .show();
@@ -664,7 +665,7 @@ public class DeviceActivity extends BaseActivity {
         // then switches the visible mix sub-panel.
         mDevice.setSegmentedIndex(view.isSelected() ? 1 : 0);
         DBDevice.updateDevice(mDevice);
-        mixmSegmented(mDevice.getSegmentedIndex());
+        mixSegmented(mDevice.getSegmentedIndex());
     }
 
     private void connectPeripheral() {
@@ -672,11 +673,11 @@ public class DeviceActivity extends BaseActivity {
     }
 
     /**
-     * Stores and sends the mix color-temperature index. The picker is moved only when selected is
+     * Stores and sends the mix color-temperature index. The picker is moved only when updateView is
      * true, because a user tap has already moved it.
      */
-    private void mixItem(int index, boolean selected) {
-        if (selected) {
+    private void mixItem(int index, boolean updateView) {
+        if (updateView) {
             mixCircularColorPicker.setCurrentIndex(index);
         }
 
@@ -687,45 +688,45 @@ public class DeviceActivity extends BaseActivity {
 
     /**
      * Applies a final brightness value: it stores the value in the field that matches the device
-     * type and active segment, sends the ended command and persists the model. When voice is true,
+     * type and active segment, sends the ended command and persists the model. When updateView is true,
      * the matching widget is also moved to the value, because no user drag has already put it
      * there.
      */
-    private void stopBrightnessProgress(float progress, boolean voice) {
-        if (voice) {
+    private void stopBrightnessProgress(float progress, boolean updateView) {
+        if (updateView) {
             switch (mDevice.getDeviceType()) {
-                case 18:
+                case GroupModel.DEVICE_TYPE_FIBER:
                     fiberRgbBrightnessView.setBrightness(progress);
                     break;
-                case 2:
+                case GroupModel.DEVICE_TYPE_RGB:
                     rgbBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 13:
+                case GroupModel.DEVICE_TYPE_IR:
                     irBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 4:
+                case GroupModel.DEVICE_TYPE_CTRGB:
                     if (mDevice.getSegmentedIndex() == 0) {
                         multiColorTempBrightnessSeekBar.setBrightness(progress);
                     } else {
                         multiRgbBrightnessSeekBar.setBrightness(progress);
                     }
                     break;
-                case 1:
+                case GroupModel.DEVICE_TYPE_CT:
                     colorTempBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 20:
+                case GroupModel.DEVICE_TYPE_MIX:
                     mixBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 23:
+                case GroupModel.DEVICE_TYPE_AURA:
                     auraBrightnessSeekBar.setProgress((int) progress);
                     break;
-                case 19:
+                case GroupModel.DEVICE_TYPE_FAN:
                     fanBrightnessSeekBar.setProgress((int) progress);
                     break;
             }
         }
         switch (mDevice.getDeviceType()) {
-            case 18:
+            case GroupModel.DEVICE_TYPE_FIBER:
                 if (mDevice.getSegmentedIndex() == 0) {
                     mDevice.setColorTempBrightness((int) progress);
                     BLERequest.getInstance().setEndedFiberBrightness(mDevice.getDeviceId(), (int) progress, 1);
@@ -736,7 +737,7 @@ public class DeviceActivity extends BaseActivity {
                 break;
             // For type 23, segment 0 is the color segment, so it writes RGB brightness. This is
             // the reverse of type 18, where segment 0 writes color-temperature brightness.
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 if (mDevice.getSegmentedIndex() == 0) {
                     mDevice.setRgbBrightness((int) progress);
                     BLERequest.getInstance().setEndedAuraBrightness(mDevice.getDeviceId(), (int) progress, 1);
@@ -745,17 +746,17 @@ public class DeviceActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedColorTempBrightness(mDevice.getDeviceId(), (int) progress, 1);
                 }
                 break;
-            case 2:
-            case 13:
+            case GroupModel.DEVICE_TYPE_RGB:
+            case GroupModel.DEVICE_TYPE_IR:
                 mDevice.setRgbBrightness((int) progress);
                 BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                 break;
-            case 19:
-            case 20:
+            case GroupModel.DEVICE_TYPE_FAN:
+            case GroupModel.DEVICE_TYPE_MIX:
                 mDevice.setColorTempBrightness((int) progress);
                 BLERequest.getInstance().setEndedColorTempBrightness(mDevice.getDeviceId(), (int) progress, 1);
                 break;
-            case 4:
+            case GroupModel.DEVICE_TYPE_CTRGB:
                 if (mDevice.getSegmentedIndex() == 0) {
                     mDevice.setColorTempBrightness((int) progress);
                     BLERequest.getInstance().setEndedColorTempBrightness(mDevice.getDeviceId(), (int) progress, 1);
@@ -764,7 +765,7 @@ public class DeviceActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                 }
                 break;
-            case 1:
+            case GroupModel.DEVICE_TYPE_CT:
                 mDevice.setColorTempBrightness((int) progress);
                 BLERequest.getInstance().setEndedColorTempBrightness(mDevice.getDeviceId(), (int) progress, 1);
                 break;
@@ -776,12 +777,12 @@ public class DeviceActivity extends BaseActivity {
 
     /**
      * Sets the color-temperature mode and sends it. The mode views are updated and the model is
-     * persisted only when selected is true. Click callers persist the model themselves afterwards.
+     * persisted only when updateView is true. Click callers persist the model themselves afterwards.
      */
-    private void modeItem(int index, boolean selected) {
+    private void modeItem(int index, boolean updateView) {
         mDevice.setColorTempModeIndex(index);
         BLERequest.getInstance().setColorTempMode(mDevice.getDeviceId(), index, 1);
-        if (selected) {
+        if (updateView) {
             // All four mode views are set together, so the same highlighted mode appears whichever
             // panel is showing.
             mixMoreModeView.setCurrentMode(index);
@@ -794,7 +795,7 @@ public class DeviceActivity extends BaseActivity {
 
     /**
      * Opens the voice dialog and starts recognition for the current device type. Recognized
-     * commands reuse the same helpers as taps, with selected set to true, so the on-screen
+     * commands reuse the same helpers as taps, with updateView set to true, so the on-screen
      * controls follow the spoken change. Cancelling the dialog stops speech.
      */
     private void openVoice() {
@@ -861,8 +862,8 @@ public class DeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onMessage(String content, String type) {
-                dialog.newMessage(content, type);
+            public void onMessage(String title, String subtitle) {
+                dialog.newMessage(title, subtitle);
             }
 
             @Override
@@ -896,7 +897,7 @@ public class DeviceActivity extends BaseActivity {
      * Shows the panel for the device type and fills it from the stored model. All listed panels
      * are hidden first, so only one of them stays visible. A null device leaves them all hidden.
      */
-    private void selectedTabBarItem(DeviceModel mDevice) {
+    private void showDevice(DeviceModel mDevice) {
         mixView.setVisibility(View.GONE);
         colorTempView.setVisibility(View.GONE);
         rgbView.setVisibility(View.GONE);
@@ -911,14 +912,14 @@ public class DeviceActivity extends BaseActivity {
         setTitle(mDevice.getDeviceName());
 
         switch (mDevice.getDeviceType()) {
-            case 1:
+            case GroupModel.DEVICE_TYPE_CT:
                 colorTempView.setVisibility(View.VISIBLE);
                 colorTempView.findViewById(R.id.switchButton).setSelected(mDevice.getOn());
                 colorTempCircularSeekBar.setColorTemp(mDevice.getColorTemp());
                 colorTempBrightnessSeekBar.setBrightness(mDevice.getColorTempBrightness());
                 colorTempMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
                 break;
-            case 2:
+            case GroupModel.DEVICE_TYPE_RGB:
                 rgbView.setVisibility(View.VISIBLE);
                 rgbView.findViewById(R.id.switchButton).setSelected(mDevice.getOn());
                 rgbCircularColorPicker.setRgbAngle(mDevice.getRgbAngle());
@@ -926,7 +927,7 @@ public class DeviceActivity extends BaseActivity {
                 rgbBrightnessSeekBar.setBrightness(mDevice.getRgbBrightness());
                 rgbMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
                 break;
-            case 4:
+            case GroupModel.DEVICE_TYPE_CTRGB:
                 multiColorTempRgbView.setVisibility(View.VISIBLE);
                 multiColorTempView.findViewById(R.id.switchButton).setSelected(mDevice.getOn());
                 multiRgbView.findViewById(R.id.MultiRgbSwitchButton).setSelected(mDevice.getRgbOn());
@@ -942,14 +943,14 @@ public class DeviceActivity extends BaseActivity {
                 multiRgbBrightnessSeekBar.setBrightness(mDevice.getRgbBrightness());
                 multiRgbMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
                 break;
-            case 13:
+            case GroupModel.DEVICE_TYPE_IR:
                 irView.setVisibility(View.VISIBLE);
                 irView.findViewById(R.id.switchButton).setSelected(mDevice.getOn());
                 irCircularColorPicker.setCurrentIndex(mDevice.getRgbIndex());
                 irBrightnessSeekBar.setBrightness(mDevice.getRgbBrightness());
                 irMoreModeView.setCurrentMode(mDevice.getRgbModeIndex());
                 break;
-            case 18:
+            case GroupModel.DEVICE_TYPE_FIBER:
                 fiberView.setVisibility(View.VISIBLE);
                 fiberView.findViewById(R.id.switchButton).setSelected(mDevice.getOn());
                 fiberSegmentedView.setCurrentSegmented(mDevice.getSegmentedIndex());
@@ -961,7 +962,7 @@ public class DeviceActivity extends BaseActivity {
                 fiberMoreModeView.setOn(mDevice.getVoiceOn());
                 fiberSpeedSeekBar.setProgress(mDevice.getSpeed());
                 break;
-            case 20:
+            case GroupModel.DEVICE_TYPE_MIX:
                 // The mix checkbox is hidden in this panel, so the segmented view selects the mix
                 // mode.
                 mixCheckbox.setVisibility(View.GONE);
@@ -976,7 +977,7 @@ public class DeviceActivity extends BaseActivity {
                 mixSpeedProgress(mDevice.getSpeed());
                 mixMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
                 break;
-            case 19:
+            case GroupModel.DEVICE_TYPE_FAN:
                 fanView.setVisibility(View.VISIBLE);
                 fanColorTempCircularSeekBar.setColorTemp(mDevice.getColorTemp());
                 fanBrightnessSeekBar.setProgress(mDevice.getColorTempBrightness());
@@ -986,7 +987,7 @@ public class DeviceActivity extends BaseActivity {
                 beginRotation(mDevice.getFanOn() ? mDevice.getSpeed() : -1);
                 fanMoreModeView.setCurrentMode(mDevice.getColorTempModeIndex());
                 break;
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 auraView.setVisibility(View.VISIBLE);
                 auraSegmentedView.setOn(mDevice.getVoiceOn(), 1);
                 auraSegmented.setCurrentSegmented(mDevice.getSegmentedIndex());
@@ -1004,7 +1005,7 @@ public class DeviceActivity extends BaseActivity {
      * Segment 0 shows the color-temperature sub-panel and segment 1 shows the fan sub-panel. Any
      * other index hides both.
      */
-    private void mixmSegmented(int index) {
+    private void mixSegmented(int index) {
         mixColorTempView.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         mixFanView.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
     }
@@ -1074,7 +1075,7 @@ public class DeviceActivity extends BaseActivity {
 
         @Override
         public void onStopProgress(float progress, BrightnessCircularSeekBar brightnessCircularSeekBar) {
-            // Brightness bars go through stopBrightnessProgress with voice false, because the bar
+            // Brightness bars go through stopBrightnessProgress with updateView false, because the bar
             // already shows the value the user chose.
             switch (brightnessCircularSeekBar.getId()) {
                 case R.id.colorTempBrightnessSeekBar:
@@ -1145,10 +1146,10 @@ public class DeviceActivity extends BaseActivity {
             // segment 0 sends aura brightness and any other segment sends color-temperature
             // brightness.
             switch (mDevice.getDeviceType()) {
-                case 19:
+                case GroupModel.DEVICE_TYPE_FAN:
                     BLERequest.getInstance().setBeganColorTempBrightness(mDevice.getDeviceId(), progress, 1);
                     break;
-                case 23:
+                case GroupModel.DEVICE_TYPE_AURA:
                     if (mDevice.getSegmentedIndex() == 0) {
                         BLERequest.getInstance().setBeganAuraBrightness(mDevice.getDeviceId(), progress, 1);
                     } else {
@@ -1205,7 +1206,7 @@ public class DeviceActivity extends BaseActivity {
     private AuraMoreModeView.OnItemClickListener onAuraItemClick = new AuraMoreModeView.OnItemClickListener() {
         @Override
         public void onItemClick(AuraMoreModeView auraMoreModeView, View view, int index) {
-            // Aura mode picks are stored in colorTempModeIndex. selectedTabBarItem restores the
+            // Aura mode picks are stored in colorTempModeIndex. showDevice restores the
             // aura mode view from that same field.
             mDevice.setColorTempModeIndex(index);
             BLERequest.getInstance().setAuraMode(mDevice.getDeviceId(), index, 1);
@@ -1223,7 +1224,7 @@ public class DeviceActivity extends BaseActivity {
     private FiberMoreModeView.OnModeItemClickListener onFiberModeItemClick = new FiberMoreModeView.OnModeItemClickListener() {
         @Override
         public void onItemClick(View view, int index) {
-            // Fiber mode picks are stored in rgbModeIndex, which selectedTabBarItem uses to
+            // Fiber mode picks are stored in rgbModeIndex, which showDevice uses to
             // restore the fiber mode view.
             mDevice.setRgbModeIndex(index);
             DBDevice.updateDevice(mDevice);

@@ -57,7 +57,7 @@ public class LanguageActivity extends BaseActivity {
         this.setTitle(getString(R.string.pop_language));
         doneBarButton.setVisibility(View.VISIBLE);
         loadDataSource();
-        initScanAdapter();
+        initLanguageAdapter();
     }
 
     private void loadDataSource() {
@@ -93,7 +93,7 @@ public class LanguageActivity extends BaseActivity {
         }
     }
 
-    private void initScanAdapter() {
+    private void initLanguageAdapter() {
         mBaseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -118,8 +118,8 @@ public class LanguageActivity extends BaseActivity {
                 if (result == null) {
                     result = LayoutInflater.from(LanguageActivity.this).inflate(R.layout.row_language, parent, false);
                 }
-                TextView textView = (TextView) result.findViewById(R.id.textView);
-                ImageView accessoryView = (ImageView) result.findViewById(R.id.accessoryView);
+                TextView textView = result.findViewById(R.id.textView);
+                ImageView accessoryView = result.findViewById(R.id.accessoryView);
 
                 textView.setText(mDataSource.get(position).get("name"));
                 boolean isSelected = mCurrentIndex == position;

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
                 case 0:
                     // The all-devices group (grouped type 1) cannot be re-paired, renamed or
                     // deleted; those actions only show a tip.
-                    if (mGroup.getGroupedType() == 1) {
+                    if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                         Toast.makeText(MainActivity.this, getString(R.string.tip_msg_connected), Toast.LENGTH_LONG).show();
                     } else {
                         connectPeripheral();
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
                             .show();
                     break;
                 case 3:
-                    if (mGroup.getGroupedType() == 1) {
+                    if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                         Toast.makeText(MainActivity.this, getString(R.string.tip_msg_modify_name), Toast.LENGTH_LONG).show();
                     } else {
                         new ModifyDialog(MainActivity.this)
@@ -324,11 +324,11 @@ public class MainActivity extends BaseActivity {
                                     // Any other group deletes only its own devices and resets its
                                     // type to 0. That makes selectedTabBarItem show the pairing
                                     // prompt. In both cases the clear command goes out over BLE.
-                                    if (mGroup.getGroupedType() == 1) {
+                                    if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                                         DBDevice.deleteAllDevices();
                                     } else {
                                         DBDevice.deleteDevices(mGroup.getGroupId());
-                                        mGroup.setDeviceType(0);
+                                        mGroup.setDeviceType(GroupModel.DEVICE_TYPE_NONE);
                                         DBGroup.updateGroup(mGroup);
                                         selectedTabBarItem(mGroup);
                                     }
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity {
                             .show();
                     break;
                 case 5:
-                    if (mGroup.getGroupedType() == 1) {
+                    if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                         Toast.makeText(MainActivity.this, getString(R.string.tip_msg_delete_group), Toast.LENGTH_LONG).show();
                     } else {
                         new SweetAlertDialog(MainActivity.this)
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
                                         // The dialog was only shown for groups other than the
                                         // all-devices group; this repeats that rule at confirm
                                         // time.
-                                        if (mGroup.getGroupedType() == 1) return;
+                                        if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) return;
                                         BLERequest.getInstance().clearCode(mGroup.getGroupId(), 0);
                                         tabBar.removeData(mGroup);
                                     }
@@ -371,11 +371,11 @@ public class MainActivity extends BaseActivity {
                                 public void onClick(SweetAlertDialog dialog) {
                                     // Same database cleanup as clearing, but the device receives a
                                     // reset command instead of a clear.
-                                    if (mGroup.getGroupedType() == 1) {
+                                    if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                                         DBDevice.deleteAllDevices();
                                     } else {
                                         DBDevice.deleteDevices(mGroup.getGroupId());
-                                        mGroup.setDeviceType(0);
+                                        mGroup.setDeviceType(GroupModel.DEVICE_TYPE_NONE);
                                         DBGroup.updateGroup(mGroup);
                                         selectedTabBarItem(mGroup);
                                     }
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
             switch (view.getId()) {
                 default:
                     if (position == 0) {
-                        if (mGroup.getGroupedType() == 1) {
+                        if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) {
                             Toast.makeText(MainActivity.this, getString(R.string.tip_msg_connected), Toast.LENGTH_LONG).show();
                         } else {
                             connectPeripheral();
@@ -728,10 +728,10 @@ public class MainActivity extends BaseActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (!fromUser) return;
             switch (mGroup.getDeviceType()) {
-                case 19:
+                case GroupModel.DEVICE_TYPE_FAN:
                     BLERequest.getInstance().setBeganColorTempBrightness(mGroup.getGroupId(), progress, 0);
                     break;
-                case 23:
+                case GroupModel.DEVICE_TYPE_AURA:
                     if (mGroup.getSegmentedIndex() == 0) {
                         BLERequest.getInstance().setBeganAuraBrightness(mGroup.getGroupId(), progress, 0);
                     } else {
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Mode 4 on any of these views opens voice control instead of selecting a mode, and nothing is
-     * saved. Colour temperature style views go through modeItem with isViewground false. That path
+     * saved. Colour temperature style views go through modeItem with updateView false. That path
      * does not save, so the save after the switch does it.
      */
     private MoreModeView.OnModeItemClickListener onModeItemClick = new MoreModeView.OnModeItemClickListener() {
@@ -995,30 +995,30 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Sets the group's main power state. isViewground means the call did not come from the switch
+     * Sets the group's main power state. updateView means the call did not come from the switch
      * itself, such as a voice command. In that case the visible switch for the current device type
      * is updated to match. Types without a case (19, 23) keep whatever their switch shows.
      */
-    private void open(Boolean on, boolean isViewground) {
+    private void open(Boolean on, boolean updateView) {
         mGroup.setOn(on);
-        if (isViewground) {
+        if (updateView) {
             switch (mGroup.getDeviceType()) {
-                case 1:
+                case GroupModel.DEVICE_TYPE_CT:
                     colorTempView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 2:
+                case GroupModel.DEVICE_TYPE_RGB:
                     rgbView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 4:
+                case GroupModel.DEVICE_TYPE_CTRGB:
                     multiColorTempView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 20:
+                case GroupModel.DEVICE_TYPE_MIX:
                     mixView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 18:
+                case GroupModel.DEVICE_TYPE_FIBER:
                     fiberView.findViewById(R.id.switchButton).setSelected(on);
                     break;
-                case 13:
+                case GroupModel.DEVICE_TYPE_IR:
                     irView.findViewById(R.id.switchButton).setSelected(on);
                     break;
             }
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity {
 
         // Grouped type 1 is the all-devices group; its switch state is held by the tab bar. Any
         // other group copies the state to each of its devices in the database.
-        if (mGroup.getGroupedType() == 1) { // ALL
+        if (mGroup.getGroupedType() == GroupModel.GROUPED_TYPE_CONTROL) { // ALL
             tabBar.updateAllSwitch(mGroup);
 
         } else { // SECTION
@@ -1062,8 +1062,8 @@ public class MainActivity extends BaseActivity {
         openMultiRgb(view.isSelected(), false);
     }
 
-    private void openMultiRgb(Boolean on, boolean isViewground) {
-        if (isViewground) {
+    private void openMultiRgb(Boolean on, boolean updateView) {
+        if (updateView) {
             multiRgbView.findViewById(R.id.MultiRgbSwitchButton).setSelected(on);
         }
 
@@ -1081,15 +1081,15 @@ public class MainActivity extends BaseActivity {
         openRgb(view.isSelected(), false);
     }
 
-    private void openRgb(Boolean on, boolean isViewground) {
+    private void openRgb(Boolean on, boolean updateView) {
         switch (mGroup.getDeviceType()) {
-            case 20:
-                if (isViewground) {
+            case GroupModel.DEVICE_TYPE_MIX:
+                if (updateView) {
                     mixView.findViewById(R.id.mixRgbSwitchButton).setSelected(on);
                 }
                 break;
-            case 4:
-                if (isViewground) {
+            case GroupModel.DEVICE_TYPE_CTRGB:
+                if (updateView) {
                     multiRgbView.findViewById(R.id.MultiRgbSwitchButton).setSelected(on);
                 }
                 break;
@@ -1109,8 +1109,8 @@ public class MainActivity extends BaseActivity {
         openAid(view.isSelected(), false);
     }
 
-    private void openAid(Boolean on, boolean isViewground) {
-        if (isViewground) {
+    private void openAid(Boolean on, boolean updateView) {
+        if (updateView) {
             mixView.findViewById(R.id.aidSwitchButton).setSelected(on);
         }
 
@@ -1142,10 +1142,10 @@ public class MainActivity extends BaseActivity {
         new PickerDialog(this)
                 .setConfirmClickListener(new PickerDialog.OnClickListener() {
                     @Override
-                    public void onClick(int day, long time) {
-                        // Only day is sent; the time chosen in the picker is not used in the
+                    public void onClick(int hours, long time) {
+                        // Only the hours are sent; the time chosen in the picker is not used in the
                         // command.
-                        BLERequest.getInstance().setFanTiming(mGroup.getGroupId(), 0, day, 0, 0);
+                        BLERequest.getInstance().setFanTiming(mGroup.getGroupId(), 0, hours, 0, 0);
                     }
                 })
                 .show();
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity {
             LeScanner.getInstance().bluetoothIntent();
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.requestPermission(this, new Runnable() {
                 @Override
                 public void run() {
@@ -1203,10 +1203,10 @@ public class MainActivity extends BaseActivity {
                             public void onClick(SweetAlertDialog dialog) {
 
                                 // After a failed scan, saying yes marks the group as type 20 only
-                                // if it already has a stored device id. Otherwise nothing changes.
-                                boolean isSupport = DBDevice.queryExistsDeviceId(mGroup.getGroupId());
-                                if (isSupport) {
-                                    mGroup.setDeviceType(20);
+                                // if it has no stored device yet. Otherwise nothing changes.
+                                boolean noDevice = DBDevice.queryExistsDeviceId(mGroup.getGroupId());
+                                if (noDevice) {
+                                    mGroup.setDeviceType(GroupModel.DEVICE_TYPE_MIX);
                                     DBGroup.updateGroup(mGroup);
                                     selectedTabBarItem(mGroup);
                                 }
@@ -1251,15 +1251,15 @@ public class MainActivity extends BaseActivity {
         view.setSelected(!view.isSelected());
         mGroup.setSegmentedIndex(view.isSelected() ? 1 : 0);
         DBGroup.updateGroup(mGroup);
-        mixmSegmented(mGroup.getSegmentedIndex());
+        mixSegmented(mGroup.getSegmentedIndex());
     }
 
     /**
      * Sends a mix colour temperature preset and stores its index. When called from voice the
      * picker is moved first so it shows the new preset.
      */
-    private void mixItem(int position, boolean isViewground) {
-        if (isViewground) {
+    private void mixItem(int position, boolean updateView) {
+        if (updateView) {
             mixCircularColorPicker.setCurrentIndex(position);
         }
         mGroup.setColorTempIndex(position);
@@ -1269,40 +1269,40 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Saves the final brightness for the current device type and sends the "ended" brightness
-     * command. When isViewground is true the value came from outside the UI, such as a voice
+     * command. When updateView is true the value came from outside the UI, such as a voice
      * command. In that case the matching on-screen control is moved first so it agrees with what
      * is sent. The fractional part is truncated: 57.9 becomes 57.
      */
-    private void stopBrightnessProgress(float progress, boolean isViewground) {
+    private void stopBrightnessProgress(float progress, boolean updateView) {
         int brightness = (int)progress;
-        if (isViewground) {
+        if (updateView) {
             switch (mGroup.getDeviceType()) {
-                case 20:
+                case GroupModel.DEVICE_TYPE_MIX:
                     mixBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 1:
+                case GroupModel.DEVICE_TYPE_CT:
                     colorTempBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 2:
+                case GroupModel.DEVICE_TYPE_RGB:
                     rgbBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 4:
+                case GroupModel.DEVICE_TYPE_CTRGB:
                     if (mGroup.getSegmentedIndex() == 0) {
                         multiColorTempBrightnessSeekBar.setBrightness(progress);
                     } else {
                         multiRgbBrightnessSeekBar.setBrightness(progress);
                     }
                     break;
-                case 23:
+                case GroupModel.DEVICE_TYPE_AURA:
                     auraBrightnessSeekBar.setProgress(brightness);
                     break;
-                case 19:
+                case GroupModel.DEVICE_TYPE_FAN:
                     fanBrightnessSeekBar.setProgress(brightness);
                     break;
-                case 13:
+                case GroupModel.DEVICE_TYPE_IR:
                     irBrightnessSeekBar.setBrightness(progress);
                     break;
-                case 18:
+                case GroupModel.DEVICE_TYPE_FIBER:
                     fiberRgbBrightnessView.setBrightness(progress);
                     break;
             }
@@ -1312,20 +1312,20 @@ public class MainActivity extends BaseActivity {
         // channel or the RGB channel for types 4, 18 and 23. Aura (23) is the reverse of the
         // others: segment 0 is RGB.
         switch (mGroup.getDeviceType()) {
-            case 19:
-            case 20:
+            case GroupModel.DEVICE_TYPE_FAN:
+            case GroupModel.DEVICE_TYPE_MIX:
                 mGroup.setColorTempBrightness(brightness);
                 BLERequest.getInstance().setEndedColorTempBrightness(mGroup.getGroupId(), brightness, 0);
                 break;
-            case 1:
+            case GroupModel.DEVICE_TYPE_CT:
                 mGroup.setColorTempBrightness(brightness);
                 BLERequest.getInstance().setEndedColorTempBrightness(mGroup.getGroupId(), brightness, 0);
                 break;
-            case 2:
+            case GroupModel.DEVICE_TYPE_RGB:
                 mGroup.setRgbBrightness(brightness);
                 BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 break;
-            case 4:
+            case GroupModel.DEVICE_TYPE_CTRGB:
                 if (mGroup.getSegmentedIndex() == 0) {
                     mGroup.setColorTempBrightness(brightness);
                     BLERequest.getInstance().setEndedColorTempBrightness(mGroup.getGroupId(), brightness, 0);
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 }
                 break;
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 if (mGroup.getSegmentedIndex() == 0) {
                     mGroup.setRgbBrightness(brightness);
                     BLERequest.getInstance().setEndedAuraBrightness(mGroup.getGroupId(), brightness, 0);
@@ -1343,11 +1343,11 @@ public class MainActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedColorTempBrightness(mGroup.getGroupId(), brightness, 0);
                 }
                 break;
-            case 13:
+            case GroupModel.DEVICE_TYPE_IR:
                 mGroup.setRgbBrightness(brightness);
                 BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 break;
-            case 18:
+            case GroupModel.DEVICE_TYPE_FIBER:
                 if (mGroup.getSegmentedIndex() == 0) {
                     mGroup.setColorTempBrightness(brightness);
                     BLERequest.getInstance().setEndedFiberBrightness(mGroup.getGroupId(), brightness, 0);
@@ -1365,14 +1365,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Sends a colour temperature mode and stores its index. The group is only saved, and the four
-     * mode views only updated, when isViewground is true. The manual path relies on its caller to
+     * mode views only updated, when updateView is true. The manual path relies on its caller to
      * save.
      */
-    private void modeItem(int position, boolean isViewground) {
+    private void modeItem(int position, boolean updateView) {
         mGroup.setColorTempModeIndex(position);
         BLERequest.getInstance().setColorTempMode(mGroup.getGroupId(), position, 0);
 
-        if (isViewground) {
+        if (updateView) {
             mixMoreModeView.setCurrentMode(position);
             colorTempMoreModeView.setCurrentMode(position);
             multiColorTempMoreModeView.setCurrentMode(position);
@@ -1393,7 +1393,7 @@ public class MainActivity extends BaseActivity {
         dialog.show();
 
         // The same greeting is spoken and shown as the first dialog message. Voice results call
-        // the isViewground variants so the on-screen controls follow the spoken change.
+        // the updateView variants so the on-screen controls follow the spoken change.
         SpeechManager.getInstance().startSpeaking("您好我在", mGroup.getDeviceType(), new SpeechManager.SpeechCallback() {
             @Override
             public void onMessage(String title, String subtitle) {
@@ -1489,14 +1489,14 @@ public class MainActivity extends BaseActivity {
 
         if (groupModel == null) return;
         switch (groupModel.getDeviceType()) {
-            case 20:
+            case GroupModel.DEVICE_TYPE_MIX:
                 mixCheckbox.setVisibility(View.VISIBLE);
                 mixView.setVisibility(View.VISIBLE);
                 mixView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 mixView.findViewById(R.id.mixRgbSwitchButton).setSelected(groupModel.getRgbOn());
                 mixView.findViewById(R.id.aidSwitchButton).setSelected(groupModel.getAidOn());
                 mixCheckbox.setSelected(groupModel.getSegmentedIndex() == 1);
-                mixmSegmented(groupModel.getSegmentedIndex());
+                mixSegmented(groupModel.getSegmentedIndex());
                 mixView.findViewById(R.id.fanSwitchButton).setSelected(groupModel.getFanOn());
                 mixSegmentedView.setCurrentSegmented(groupModel.getColorTempSegmentedIndex());
                 mixCircularColorPicker.setCurrentIndex(groupModel.getColorTempIndex());
@@ -1504,7 +1504,7 @@ public class MainActivity extends BaseActivity {
                 mixSpeedProgress(groupModel.getSpeed());
                 mixMoreModeView.setCurrentMode(groupModel.getColorTempModeIndex());
                 break;
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 auraView.setVisibility(View.VISIBLE);
                 auraSegmentedView.setOn(groupModel.getVoiceOn(), 1);
                 auraSegmented.setCurrentSegmented(groupModel.getSegmentedIndex());
@@ -1517,21 +1517,21 @@ public class MainActivity extends BaseActivity {
                 auraMoreModeView.setCurrentMode(groupModel.getColorTempModeIndex());
                 auraMoreModeView.setOn(groupModel.getVoiceOn());
                 break;
-            case 2:
+            case GroupModel.DEVICE_TYPE_RGB:
                 rgbView.setVisibility(View.VISIBLE);
                 rgbView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 rgbCircularColorPicker.setRgbAngle(groupModel.getRgbAngle());
                 rgbBrightnessSeekBar.setBrightness(groupModel.getRgbBrightness());
                 rgbMoreModeView.setCurrentMode(groupModel.getRgbModeIndex());
                 break;
-            case 1:
+            case GroupModel.DEVICE_TYPE_CT:
                 colorTempView.setVisibility(View.VISIBLE);
                 colorTempView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 colorTempCircularSeekBar.setColorTemp(groupModel.getColorTemp());
                 colorTempBrightnessSeekBar.setBrightness(groupModel.getColorTempBrightness());
                 colorTempMoreModeView.setCurrentMode(groupModel.getColorTempModeIndex());
                 break;
-            case 4:
+            case GroupModel.DEVICE_TYPE_CTRGB:
                 multiColorTempRgbView.setVisibility(View.VISIBLE);
                 multiColorTempView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 multiRgbView.findViewById(R.id.MultiRgbSwitchButton).setSelected(groupModel.getRgbOn());
@@ -1544,7 +1544,7 @@ public class MainActivity extends BaseActivity {
                 multiRgbBrightnessSeekBar.setBrightness(groupModel.getRgbBrightness());
                 multiRgbMoreModeView.setCurrentMode(groupModel.getRgbModeIndex());
                 break;
-            case 19:
+            case GroupModel.DEVICE_TYPE_FAN:
                 fanView.setVisibility(View.VISIBLE);
                 fanColorTempCircularSeekBar.setColorTemp(groupModel.getColorTemp());
                 fanBrightnessSeekBar.setProgress(groupModel.getColorTempBrightness());
@@ -1553,14 +1553,14 @@ public class MainActivity extends BaseActivity {
                 beginRotation(groupModel.getFanOn() ? groupModel.getSpeed() : -1);
                 fanMoreModeView.setCurrentMode(groupModel.getColorTempModeIndex());
                 break;
-            case 13:
+            case GroupModel.DEVICE_TYPE_IR:
                 irView.setVisibility(View.VISIBLE);
                 irView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 irCircularColorPicker.setCurrentIndex(groupModel.getRgbIndex());
                 irBrightnessSeekBar.setBrightness(groupModel.getRgbBrightness());
                 irMoreModeView.setCurrentMode(groupModel.getRgbModeIndex());
                 break;
-            case 18:
+            case GroupModel.DEVICE_TYPE_FIBER:
                 fiberView.setVisibility(View.VISIBLE);
                 fiberView.findViewById(R.id.switchButton).setSelected(groupModel.getOn());
                 fiberSegmentedView.setCurrentSegmented(groupModel.getSegmentedIndex());
@@ -1587,7 +1587,7 @@ public class MainActivity extends BaseActivity {
      * Position 0 shows the mix colour temperature panel and 1 the fan panel. Any other value hides
      * both.
      */
-    private void mixmSegmented(int position) {
+    private void mixSegmented(int position) {
         mixColorTempView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         mixFanView.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
     }

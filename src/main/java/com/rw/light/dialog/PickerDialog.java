@@ -30,7 +30,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener {
      * Gets the picked hours and the same span in milliseconds.
      */
     public interface OnClickListener {
-        void onClick(int day, long time);
+        void onClick(int hours, long time);
     }
 
     @Override
