@@ -68,18 +68,18 @@ public class DeviceAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(final int position, View convertView) {
-        TextView tv_index = (TextView) convertView.findViewById(R.id.position);
+        TextView tv_index = convertView.findViewById(R.id.position);
         // Shows a 1-based index: position 0 renders as "1.".
         tv_index.setText((position + 1) + ".");
         tv_index.setTag(position);
         // The item and views are captured final, so listeners act on this row's model even after
         // the list changes until the row is refilled.
         final DeviceModel item = getItem(position);
-        final TextView tv_null = (TextView) convertView.findViewById(R.id.textView);
-        ImageButton iv_switch = (ImageButton) convertView.findViewById(R.id.switchButton);
-        Button deleteBt = (Button) convertView.findViewById(R.id.deleteButton);
-        Button editBt = (Button) convertView.findViewById(R.id.editButton);
-        tv_null.setText(item.getDeviceName());
+        final TextView tv_name = convertView.findViewById(R.id.textView);
+        ImageButton iv_switch = convertView.findViewById(R.id.switchButton);
+        Button deleteBt = convertView.findViewById(R.id.deleteButton);
+        Button editBt = convertView.findViewById(R.id.editButton);
+        tv_name.setText(item.getDeviceName());
         iv_switch.setSelected(item.getOn());
 
         deleteBt.setText(mContext.getText(R.string.delete));
@@ -112,16 +112,16 @@ public class DeviceAdapter extends BaseSwipeAdapter {
                         .setConfirmText(mContext.getString(R.string.definite))
                         .setConfirmClickListener(new EditDialog.OnClickListener() {
                             @Override
-                            public void onClick(EditDialog sDialog, String msg) {
+                            public void onClick(EditDialog dialog, String text) {
                                 // Closes the row and notifies the listener even when the entered
                                 // name is empty; only the rename is skipped. The model is renamed
                                 // before the listener saves it.
                                 closeItem(position);
-                                if (msg.length() != 0) item.setDeviceName(msg);
+                                if (text.length() != 0) item.setDeviceName(text);
                                 if (mListener != null) mListener.onEditClick(position);
-                                if (msg.length() == 0) return;
+                                if (text.length() == 0) return;
                                 // Updates just this row's text; no notifyDataSetChanged is issued.
-                                tv_null.setText(item.getDeviceName());
+                                tv_name.setText(item.getDeviceName());
                                 Toast.makeText(mContext, mContext.getString(R.string.edit_tip), Toast.LENGTH_LONG).show();
                             }
                         }).show();

@@ -43,7 +43,7 @@ public class TabBarAdapter extends BaseQuickAdapter<GroupModel, BaseViewHolder> 
         tv_title.setText(groupModel.getGroupName());
         tv_title.setTextColor(isSelected ? textSelectedColor : textColor);
         // 1:控制
-        if (groupModel.getGroupedType() != 1) {
+        if (groupModel.getGroupedType() != GroupModel.GROUPED_TYPE_CONTROL) {
             if (isSelected) {
                 iv_head.setImageResource(R.drawable.tabbar_bedroom_sel);
             } else {

@@ -14,7 +14,7 @@ public class EditDialog extends BaseInputDialog<EditDialog> {
     }
 
     public interface OnClickListener {
-        void onClick(EditDialog sDialog, String msg);
+        void onClick(EditDialog dialog, String text);
     }
 
     public EditDialog setHintText(String text) {

@@ -14,7 +14,7 @@ public class InputDialog extends BaseInputDialog<InputDialog> {
     }
 
     public interface OnClickListener {
-        void onClick(InputDialog sweetAlertDialog, String string);
+        void onClick(InputDialog dialog, String text);
     }
 
     public InputDialog setConfirmClickListener(OnClickListener listener) {

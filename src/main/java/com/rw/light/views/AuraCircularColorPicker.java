@@ -124,7 +124,7 @@ public class AuraCircularColorPicker extends FrameLayout {
         }
     }
 
-    private void onTouchMotionEvent(float touchEventX, float touchEventY, int event) {
+    private void onTouchMotionEvent(float touchEventX, float touchEventY, int action) {
         // The pivot is the view centre unless a pivot was set explicitly.
         float centerX = getPivotX();
         float centerY = getPivotY();
@@ -137,7 +137,7 @@ public class AuraCircularColorPicker extends FrameLayout {
 
         float rgbAngle = angleForTouch(touchEventX, touchEventY);
         PointF pointF = validPointForTouch(rgbAngle, actualRadius);
-        colorFromBitmap(pointF.x, pointF.y, rgbAngle, actualRadius, event);
+        colorFromBitmap(pointF.x, pointF.y, rgbAngle, actualRadius, action);
         setRgbAngle(rgbAngle, actualRadius);
     }
 
@@ -146,8 +146,7 @@ public class AuraCircularColorPicker extends FrameLayout {
         float centerX = getPivotX();
         float centerY = getPivotY();
         // Gives radians in (-π, π], measured clockwise from +x because screen y grows downward.
-        double angle = Math.atan2(touchEventY - centerY, touchEventX - centerX);
-        return (float) angle;
+        return (float) Math.atan2(touchEventY - centerY, touchEventX - centerX);
     }
 
     // 根据角度和圆心计算出小圆点应该在的位置
@@ -162,10 +161,10 @@ public class AuraCircularColorPicker extends FrameLayout {
     }
 
     // 将色环上的小圆圈定位到指定角度和半径的位置
-    public void setRgbAngle(float angle, float androidViewRadius) {
+    public void setRgbAngle(float angle, float radius) {
         mRgbAngle = angle;
-        mActualRadius = androidViewRadius;
-        PointF point = validPointForTouch(angle, androidViewRadius);
+        mActualRadius = radius;
+        PointF point = validPointForTouch(angle, radius);
         setCenter(point.x, point.y, crosshair);
     }
 

@@ -35,7 +35,7 @@ public class AuraMoreModeView extends ModeGridView {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(AuraMoreModeView view, View moreModeView, int mode);
+        void onItemClick(AuraMoreModeView view, View itemView, int mode);
 
         void onVoiceClick(AuraMoreModeView view, View itemView, boolean on);
     }

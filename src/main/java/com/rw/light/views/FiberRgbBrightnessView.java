@@ -21,7 +21,7 @@ import com.rw.rwblelight.R;
  */
 public class FiberRgbBrightnessView extends ConstraintLayout {
 
-    private boolean mVisibility;
+    private boolean mWhiteBackground;
     private boolean rgb;
 
     private ImageView rgbImageView = null;
@@ -156,7 +156,7 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
             double angle = PI_2 - angleForTouch(x, y, ID_BRIGHTNESS);
             // Maps the angle onto 0..100: PI_2 minus the touch angle is 0 at the top of the arc,
             // and with a half range of 0.3π, ±0.3π gives 0 and 100.
-            float progress = (float) (angle / getActualRadius() * 50 + 50);
+            float progress = (float) (angle / getHalfSweepAngle() * 50 + 50);
 
             // Outside the arc the progress snaps to the end on the side of the touch, left of the
             // arc centre gives 0 and right gives 100.
@@ -208,7 +208,7 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
         mBrightness = progress;
 
         // Inverse of the touch mapping: 50 sits at PI_2, 0 at PI_2 + 0.3π and 100 at PI_2 - 0.3π.
-        float angle = (float) (PI_2 - (mBrightness - 50) / 50 * getActualRadius());
+        float angle = (float) (PI_2 - (mBrightness - 50) / 50 * getHalfSweepAngle());
 
         PointF point = validPointForAngle(angle, ID_BRIGHTNESS);
         setCenter(point.x, point.y, brightnessCrosshair);
@@ -224,11 +224,11 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
      * true: white background, crosshair hidden
      * false: RGB background, crosshair shown
      *
-     * @param visibility
+     * @param white
      */
-    public void setRgbVisibility(boolean visibility) {
-        mVisibility = visibility;
-        if (visibility) {
+    public void setRgbVisibility(boolean white) {
+        mWhiteBackground = white;
+        if (white) {
             rgbImageView.setBackgroundResource(R.drawable.fiber_white_bg);
             rgbCrosshair.setVisibility(GONE);
         } else {
@@ -280,16 +280,16 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
             // Default center point and view center point when calculating the angle for the color ring.
             float mx = rgbImageView.getX() + rgbImageView.getPivotX();
             float my = rgbImageView.getY() + rgbImageView.getPivotY();
-            point.x = mx + (float) ((float) Math.abs(actualRadius) * Math.cos(angle));
-            point.y = my + (float) ((float) Math.abs(actualRadius) * Math.sin(angle));
+            point.x = mx + (float) (Math.abs(actualRadius) * Math.cos(angle));
+            point.y = my + (float) (Math.abs(actualRadius) * Math.sin(angle));
         } else {
 
             float actualRadius = brightnessProgress.getActualRadius();
             float mid_x = brightnessProgress.getMidX();
             float mid_y = brightnessProgress.getMidY();
 
-            point.x = mid_x + (float) ((float) Math.abs(actualRadius) * Math.cos(angle));
-            point.y = mid_y + (float) ((float) Math.abs(actualRadius) * Math.sin(angle));
+            point.x = mid_x + (float) (Math.abs(actualRadius) * Math.cos(angle));
+            point.y = mid_y + (float) (Math.abs(actualRadius) * Math.sin(angle));
 
             // Maps the arc point back from the ring's frame into this view, the reverse of the
             // conversion in angleForTouch, less the ring's padding.
@@ -327,7 +327,7 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
             }
         }
 
-        if (mVisibility) {
+        if (mWhiteBackground) {
             // White background shown, no listener callback is made.
             return;
         }
@@ -372,7 +372,7 @@ public class FiberRgbBrightnessView extends ConstraintLayout {
     /**
      * Half of the angular range covered by the brightness ring.
      */
-    private float getActualRadius() {
+    private float getHalfSweepAngle() {
 
         // Brightness Ring Scope
         double START_ANGLE = -0.5f * Math.PI;

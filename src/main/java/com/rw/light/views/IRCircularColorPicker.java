@@ -1,6 +1,7 @@
 package com.rw.light.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
@@ -222,7 +223,7 @@ public class IRCircularColorPicker extends FrameLayout {
             setDrawable(colors[mCurrentIndex], itemWidth,0, 0, views[mCurrentIndex]);
             animate(1,views[mCurrentIndex]);
 
-            setDrawable(colors[index], itemWidth,12, 0xFFFFFFFF, views[index]);
+            setDrawable(colors[index], itemWidth,12, Color.WHITE, views[index]);
             animate(1.3f,views[index]);
 
             mCurrentIndex = index;
@@ -243,8 +244,8 @@ public class IRCircularColorPicker extends FrameLayout {
         PointF point = new PointF(0, 0);
         float angle = (float) Math.atan2(touchY - y, touchX - x);
 
-        point.x = x + (float) ((float) Math.abs(actualRadius) * Math.cos(angle));
-        point.y = y + (float) ((float) Math.abs(actualRadius) * Math.sin(angle));
+        point.x = x + (float) (Math.abs(actualRadius) * Math.cos(angle));
+        point.y = y + (float) (Math.abs(actualRadius) * Math.sin(angle));
         return point;
     }
 

@@ -131,9 +131,8 @@ public class MixCircularColorPicker extends FrameLayout {
      * @param resName
      */
     public int getResource(String resName) {
-        Context ctx = getContext();
         // resName为xml定义的资源名字
         // String packageName一定要跟包名是一致的，不然找不到
-        return getResources().getIdentifier(resName, "drawable", ctx.getPackageName());
+        return getResources().getIdentifier(resName, "drawable", getContext().getPackageName());
     }
 }

@@ -19,7 +19,7 @@ public class MoreModeView extends LinearLayout {
     private ImageView[] imageViews;
     private TextView[] textviews;
 
-    private int selectColor, unSelectColor, tag, currentIndex;
+    private int selectColor, unSelectColor, iconSet, currentIndex;
     private OnModeItemClickListener mListener;
 
     public MoreModeView(Context context) {
@@ -41,15 +41,15 @@ public class MoreModeView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The view id picks the icon set: tag 0 for the mix, color temperature and fan screens,
-        // tag 1 for every other id. The same tag is used later to build drawable names.
+        // The view id picks the icon set: 0 for the mix, color temperature and fan screens,
+        // 1 for every other id. The same iconSet is used later to build drawable names.
         int id = getId();
         switch (id) {
             case R.id.mixMoreModeView:
             case R.id.multiColorTempMoreModeView:
             case R.id.colorTempMoreModeView:
             case R.id.fanMoreModeView:
-                tag = 0;
+                iconSet = 0;
                 // These arrays are filled in onFinishInflate, so this code relies on inflation
                 // having finished before the view is attached.
                 imageViews[0].setImageResource(R.drawable.more_mode_000_nor);
@@ -65,7 +65,7 @@ public class MoreModeView extends LinearLayout {
                 textviews[4].setText(R.string.voice);
                 break;
             default:
-                tag = 1;
+                iconSet = 1;
                 imageViews[0].setImageResource(R.drawable.more_mode_100_nor);
                 imageViews[1].setImageResource(R.drawable.more_mode_101_nor);
                 imageViews[2].setImageResource(R.drawable.more_mode_102_nor);
@@ -125,7 +125,7 @@ public class MoreModeView extends LinearLayout {
 
     /**
      * Moves the highlight from currentIndex to index by swapping drawables named
-     * "more_mode_<tag><index as two digits>_sel"/"_nor". For example, tag 1 and index 2 give
+     * "more_mode_<iconSet><index as two digits>_sel"/"_nor". For example, iconSet 1 and index 2 give
      * "more_mode_102_sel". A negative index only clears the current highlight and leaves
      * currentIndex unchanged.
      */
@@ -134,8 +134,8 @@ public class MoreModeView extends LinearLayout {
         // more still goes past the last slot of the array.
         index = Math.min(index, imageViews.length);
         if(index < 0) {
-            String resId0 = String.format(Locale.getDefault(), "more_mode_%d%02d_nor", tag, currentIndex);
-            int currentResId = getResource(resId0);
+            String normalName = String.format(Locale.getDefault(), "more_mode_%d%02d_nor", iconSet, currentIndex);
+            int currentResId = getResource(normalName);
             imageViews[currentIndex].setImageResource(currentResId);
             textviews[currentIndex].setTextColor(unSelectColor);
             return;
@@ -143,10 +143,10 @@ public class MoreModeView extends LinearLayout {
 
         // The old item is reset before the new one is set, so reselecting the same index still
         // ends up highlighted.
-        String resId0 = String.format(Locale.getDefault(), "more_mode_%d%02d_nor", tag, currentIndex);
-        String resId1 = String.format(Locale.getDefault(), "more_mode_%d%02d_sel", tag, index);
-        int currentResId = getResource(resId0);
-        int nextResId = getResource(resId1);
+        String normalName = String.format(Locale.getDefault(), "more_mode_%d%02d_nor", iconSet, currentIndex);
+        String selectedName = String.format(Locale.getDefault(), "more_mode_%d%02d_sel", iconSet, index);
+        int currentResId = getResource(normalName);
+        int nextResId = getResource(selectedName);
         imageViews[currentIndex].setImageResource(currentResId);
         imageViews[index].setImageResource(nextResId);
 
@@ -184,9 +184,7 @@ public class MoreModeView extends LinearLayout {
      * Looks up a drawable by name at runtime; returns 0 when no drawable with that name exists.
      */
     public int getResource(String imageName){
-        Context ctx = getContext();
-        int resId = getResources().getIdentifier(imageName , "drawable", ctx.getPackageName());
-        return resId;
+        return getResources().getIdentifier(imageName , "drawable", getContext().getPackageName());
     }
 
 }

@@ -14,7 +14,7 @@ import com.rw.rwblelight.R;
  * by default.
  */
 public class PolygonSwitch extends ImageView {
-    private String named = "";
+    private String prefix = "";
     private Handler mHandler;
     private Boolean mOn = false;
     private OnCheckedChangeListener mListener;
@@ -45,10 +45,10 @@ public class PolygonSwitch extends ImageView {
         int id = getId();
         switch (id) {
             case R.id.polygonSwitch:
-                named = "fan_colortemp_colortemp";
+                prefix = "fan_colortemp_colortemp";
                 break;
             case R.id.auraPolygonSwitch:
-                named = "aura_rgb";
+                prefix = "aura_rgb";
                 break;
         }
     }
@@ -78,9 +78,9 @@ public class PolygonSwitch extends ImageView {
                 // animation() is not removed here, so it can still fire after a new press.
                 if (mHandler != null) mHandler.removeMessages(0);
                 if (y < getPivotY()) {
-                    setImageResource(getResId(named + "_action_switch_on"));
+                    setImageResource(getResId(prefix + "_action_switch_on"));
                 } else {
-                    setImageResource(getResId(named + "_action_switch_off"));
+                    setImageResource(getResId(prefix + "_action_switch_off"));
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -107,7 +107,7 @@ public class PolygonSwitch extends ImageView {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PolygonSwitch.this.setImageResource(getResId(named + "_action_switch_nor"));
+                PolygonSwitch.this.setImageResource(getResId(prefix + "_action_switch_nor"));
             }
         }, 200);
     }
@@ -134,8 +134,7 @@ public class PolygonSwitch extends ImageView {
     public int getResId(String resourceName) {
         int resId = 0;
         try {
-            Context ctx = getContext();
-            resId = getResources().getIdentifier(resourceName, "drawable" , ctx.getPackageName());
+            resId = getResources().getIdentifier(resourceName, "drawable" , getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class PopupMenuView extends NavigationView {
         // NullPointerException during inflation.
         mBarButton.setOnClickListener(onCloseItemClick);
 
-        initScanAdapter();
+        initMenuAdapter();
     }
 
     private void setActionBar() {
@@ -67,7 +67,7 @@ public class PopupMenuView extends NavigationView {
         }
     }
 
-    private void initScanAdapter() {
+    private void initMenuAdapter() {
         mBaseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {

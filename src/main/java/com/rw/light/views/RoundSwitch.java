@@ -14,7 +14,7 @@ import com.rw.rwblelight.R;
  */
 public class RoundSwitch extends ImageView {
     private Boolean mOn = false;
-    private String named = "";
+    private String prefix = "";
     private Handler mHandler;
     private OnCheckedChangeListener mListener;
 
@@ -45,10 +45,10 @@ public class RoundSwitch extends ImageView {
         // and use resource id 0.
         switch (id) {
             case R.id.roundSwitch:
-                named = "fan_colortemp";
+                prefix = "fan_colortemp";
                 break;
             case R.id.auraRoundSwitch:
-                named = "aura_colortemp";
+                prefix = "aura_colortemp";
                 break;
         }
     }
@@ -76,9 +76,9 @@ public class RoundSwitch extends ImageView {
                 // earlier release is left in place.
                 if (mHandler != null) mHandler.removeMessages(0);
                 if (y < getPivotY()) {
-                    setImageResource(getResId(named + "_action_switch_on"));
+                    setImageResource(getResId(prefix + "_action_switch_on"));
                 } else {
-                    setImageResource(getResId(named + "_action_switch_off"));
+                    setImageResource(getResId(prefix + "_action_switch_off"));
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -103,7 +103,7 @@ public class RoundSwitch extends ImageView {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RoundSwitch.this.setImageResource(getResId(named + "_action_switch_nor"));
+                RoundSwitch.this.setImageResource(getResId(prefix + "_action_switch_nor"));
             }
         }, 200);
     }
@@ -130,8 +130,7 @@ public class RoundSwitch extends ImageView {
     public int getResId(String resourceName) {
         int resId = 0;
         try {
-            Context ctx = getContext();
-            resId = getResources().getIdentifier(resourceName, "drawable" , ctx.getPackageName());
+            resId = getResources().getIdentifier(resourceName, "drawable" , getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class TabBarView extends ConstraintLayout implements View.OnClickListener {
 
-    private RecyclerView tabBarView;
+    private RecyclerView recyclerView;
     private TabBarAdapter tabBarAdapter;
     private OnTabBarItemClickListener mListener;
     private LinearLayoutManager linearLayoutManager;
@@ -59,20 +59,20 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
         // created together, only when it is absent.
         String groupId = "FFFFFF";
         if (!DBGroup.queryExistsGroupId(groupId)) {
-            GroupModel groupModel = new GroupModel();
-            groupModel.setGroupId(groupId);
-            groupModel.setGroupName(getContext().getString(R.string.group_control));
-            groupModel.setCurrentItem(1);
-            groupModel.setGroupedType(1);
-            groupModel.setDeviceType(20);
-            DBGroup.insertGroup(groupModel);
+            GroupModel controlGroup = new GroupModel();
+            controlGroup.setGroupId(groupId);
+            controlGroup.setGroupName(getContext().getString(R.string.group_control));
+            controlGroup.setCurrentItem(1);
+            controlGroup.setGroupedType(GroupModel.GROUPED_TYPE_CONTROL);
+            controlGroup.setDeviceType(GroupModel.DEVICE_TYPE_MIX);
+            DBGroup.insertGroup(controlGroup);
 
-            GroupModel groupModel2 = new GroupModel();
+            GroupModel roomGroup = new GroupModel();
             String baseGroupId = hexGroupId(0);
-            groupModel2.setGroupId(baseGroupId);
-            groupModel2.setGroupName(getContext().getString(R.string.room));
-            groupModel2.setDeviceType(0);
-            DBGroup.insertGroup(groupModel2);
+            roomGroup.setGroupId(baseGroupId);
+            roomGroup.setGroupName(getContext().getString(R.string.room));
+            roomGroup.setDeviceType(GroupModel.DEVICE_TYPE_NONE);
+            DBGroup.insertGroup(roomGroup);
         }
     }
 
@@ -141,12 +141,12 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
 
     public void addRecyclerView() {
         findViewById(R.id.addGroupButton).setOnClickListener(this);
-        tabBarView = this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
 
         tabBarAdapter = new TabBarAdapter(getContext());
         linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
-        tabBarView.setLayoutManager(linearLayoutManager);
-        tabBarView.setAdapter(tabBarAdapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(tabBarAdapter);
 
         tabBarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
                 mListener.onItemClick(dataSource.get(currentItem), currentItem);
             }
 
-            tabBarView.setVisibility(VISIBLE);
+            recyclerView.setVisibility(VISIBLE);
         }
         else {
             // With one group or none, listeners get -1 instead of the index and the bar is hidden.
@@ -180,7 +180,7 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
                 mListener.onItemClick(dataSource.get(currentItem), -1);
             }
 
-            tabBarView.setVisibility(GONE);
+            recyclerView.setVisibility(GONE);
         }
         smoothScrollToPosition(currentItem);
     }
@@ -220,12 +220,12 @@ public class TabBarView extends ConstraintLayout implements View.OnClickListener
                 .setConfirmText(getContext().getString(R.string.definite))
                 .setConfirmClickListener(new InputDialog.OnClickListener() {
                     @Override
-                    public void onClick(InputDialog sweetAlertDialog, String string) {
+                    public void onClick(InputDialog dialog, String name) {
                         // An empty name is ignored and nothing is added.
-                        if (string.length() == 0) {
+                        if (name.length() == 0) {
                             return;
                         }
-                        addData(string);
+                        addData(name);
                     }
                 })
                 .show();
