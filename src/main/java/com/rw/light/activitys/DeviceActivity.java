@@ -293,7 +293,7 @@ public class DeviceActivity extends BaseActivity {
         public void onProgressChanged(int rgb, float angle) {
             // The color is sent together with the stored RGB brightness, so dragging the hue keeps
             // the current brightness.
-            BLERequest.getInstance().setBeganRed(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
+            BLERequest.getInstance().setBeganRgb(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
         }
 
         @Override
@@ -311,13 +311,13 @@ public class DeviceActivity extends BaseActivity {
             mDevice.setRgb(rgb);
             mDevice.setRgbAngle(angle);
             DBDevice.updateDevice(mDevice);
-            BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
+            BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
         }
     };
     private FiberRgbBrightnessView.OnRgbChangeListener onFiberRgbChange = new FiberRgbBrightnessView.OnRgbChangeListener() {
         @Override
         public void onProgressChanged(int rgb, float angle) {
-            BLERequest.getInstance().setBeganRed(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
+            BLERequest.getInstance().setBeganRgb(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
         }
 
         @Override
@@ -336,7 +336,7 @@ public class DeviceActivity extends BaseActivity {
             mDevice.setRgb(rgb);
             mDevice.setRgbAngle(angle);
             DBDevice.updateDevice(mDevice);
-            BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
+            BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), rgb, mDevice.getRgbBrightness(), 1);
         }
     };
     private IRCircularColorPicker.OnRgbChangeListener onIrRgbChange = new IRCircularColorPicker.OnRgbChangeListener() {
@@ -392,7 +392,7 @@ public class DeviceActivity extends BaseActivity {
         public void onProgressChanged(int rgb, float angle, float actualRadius) {
             // The brightness bar's tint follows the picked color while dragging.
             auraBrightnessSeekBar.setArgb(rgb);
-            BLERequest.getInstance().setBeganAuraRed(mDevice.getDeviceId(), rgb, 1);
+            BLERequest.getInstance().setBeganAuraRgb(mDevice.getDeviceId(), rgb, 1);
         }
 
         @Override
@@ -404,7 +404,7 @@ public class DeviceActivity extends BaseActivity {
             // from both values.
             mDevice.setActualRadius(actualRadius);
             DBDevice.updateDevice(mDevice);
-            BLERequest.getInstance().setEndedAuraRed(mDevice.getDeviceId(), rgb, 1);
+            BLERequest.getInstance().setEndedAuraRgb(mDevice.getDeviceId(), rgb, 1);
         }
 
         @Override
@@ -419,7 +419,7 @@ public class DeviceActivity extends BaseActivity {
             if (mDevice.getSegmentedIndex() == 0) {
                 BLERequest.getInstance().setBeganFiberBrightness(mDevice.getDeviceId(), (int) progress, 1);
             } else {
-                BLERequest.getInstance().setBeganRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                BLERequest.getInstance().setBeganRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
             }
         }
 
@@ -435,7 +435,7 @@ public class DeviceActivity extends BaseActivity {
                 BLERequest.getInstance().setEndedFiberBrightness(mDevice.getDeviceId(), (int) progress, 1);
             } else {
                 mDevice.setRgbBrightness((int) progress);
-                BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
             }
             DBDevice.updateDevice(mDevice);
         }
@@ -732,7 +732,7 @@ public class DeviceActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedFiberBrightness(mDevice.getDeviceId(), (int) progress, 1);
                 } else {
                     mDevice.setRgbBrightness((int) progress);
-                    BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                    BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                 }
                 break;
             // For type 23, segment 0 is the color segment, so it writes RGB brightness. This is
@@ -749,7 +749,7 @@ public class DeviceActivity extends BaseActivity {
             case GroupModel.DEVICE_TYPE_RGB:
             case GroupModel.DEVICE_TYPE_IR:
                 mDevice.setRgbBrightness((int) progress);
-                BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                 break;
             case GroupModel.DEVICE_TYPE_FAN:
             case GroupModel.DEVICE_TYPE_MIX:
@@ -762,7 +762,7 @@ public class DeviceActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedColorTempBrightness(mDevice.getDeviceId(), (int) progress, 1);
                 } else {
                     mDevice.setRgbBrightness((int) progress);
-                    BLERequest.getInstance().setEndedRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                    BLERequest.getInstance().setEndedRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                 }
                 break;
             case GroupModel.DEVICE_TYPE_CT:
@@ -1058,7 +1058,7 @@ public class DeviceActivity extends BaseActivity {
                 case R.id.multiRgbBrightnessSeekBar:
                 case R.id.rgbBrightnessSeekBar:
                     mDevice.setRgbBrightness((int) progress);
-                    BLERequest.getInstance().setBeganRed(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
+                    BLERequest.getInstance().setBeganRgb(mDevice.getDeviceId(), mDevice.getRgb(), (int) progress, 1);
                     break;
                 case R.id.mixSpeedSeekBar:
                     mDevice.setSpeed((int) progress);

@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
     private CircularColorPicker.OnRgbChangeListener onRgbChange = new CircularColorPicker.OnRgbChangeListener() {
         @Override
         public void onProgressChanged(int rgb, float angle) {
-            BLERequest.getInstance().setBeganRed(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
+            BLERequest.getInstance().setBeganRgb(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
         }
 
         @Override
@@ -533,14 +533,14 @@ public class MainActivity extends BaseActivity {
             mGroup.setRgb(rgb);
             mGroup.setRgbAngle(angle);
             DBGroup.updateGroup(mGroup);
-            BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
+            BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
         }
     };
 
     private FiberRgbBrightnessView.OnRgbChangeListener onFiberRgbChange = new FiberRgbBrightnessView.OnRgbChangeListener() {
         @Override
         public void onProgressChanged(int rgb, float angle) {
-            BLERequest.getInstance().setBeganRed(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
+            BLERequest.getInstance().setBeganRgb(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
         }
 
         @Override
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
             mGroup.setRgb(rgb);
             mGroup.setRgbAngle(angle);
             DBGroup.updateGroup(mGroup);
-            BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
+            BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), rgb, mGroup.getRgbBrightness(), 0);
         }
     };
 
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity {
             // The aura brightness bar is tinted with the picked colour while dragging. Radius is
             // saved too, so the picker can restore the exact point on the wheel.
             auraBrightnessSeekBar.setArgb(rgb);
-            BLERequest.getInstance().setBeganAuraRed(mGroup.getGroupId(), rgb, 0);
+            BLERequest.getInstance().setBeganAuraRgb(mGroup.getGroupId(), rgb, 0);
         }
 
         @Override
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
             mGroup.setRgbAngle(angle);
             mGroup.setActualRadius(radius);
             DBGroup.updateGroup(mGroup);
-            BLERequest.getInstance().setEndedAuraRed(mGroup.getGroupId(), rgb, 0);
+            BLERequest.getInstance().setEndedAuraRgb(mGroup.getGroupId(), rgb, 0);
         }
     };
     private FiberRgbBrightnessView.OnBrightnessChangeListener onFiberBrightnessChange = new FiberRgbBrightnessView.OnBrightnessChangeListener() {
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity {
             if (mGroup.getSegmentedIndex() == 0) {
                 BLERequest.getInstance().setBeganFiberBrightness(mGroup.getGroupId(), (int)progress, 0);
             } else {
-                BLERequest.getInstance().setBeganRed1(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
+                BLERequest.getInstance().setBeganRgbBrightness(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
             }
         }
 
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity {
                 BLERequest.getInstance().setEndedFiberBrightness(mGroup.getGroupId(), (int)progress, 0);
             } else {
                 mGroup.setRgbBrightness((int)progress);
-                BLERequest.getInstance().setEndedRed1(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
+                BLERequest.getInstance().setEndedRgbBrightness(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
             }
             DBGroup.updateGroup(mGroup);
         }
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
                 case R.id.multiRgbBrightnessSeekBar:
                 case R.id.rgbBrightnessSeekBar:
                     mGroup.setRgbBrightness((int)progress);
-                    BLERequest.getInstance().setBeganRed(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
+                    BLERequest.getInstance().setBeganRgb(mGroup.getGroupId(), mGroup.getRgb(), (int)progress, 0);
                     break;
                 case R.id.colorTempBrightnessSeekBar:
                 case R.id.mixBrightnessSeekBar:
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case GroupModel.DEVICE_TYPE_RGB:
                 mGroup.setRgbBrightness(brightness);
-                BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
+                BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 break;
             case GroupModel.DEVICE_TYPE_CTRGB:
                 if (mGroup.getSegmentedIndex() == 0) {
@@ -1331,7 +1331,7 @@ public class MainActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedColorTempBrightness(mGroup.getGroupId(), brightness, 0);
                 } else {
                     mGroup.setRgbBrightness(brightness);
-                    BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
+                    BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 }
                 break;
             case GroupModel.DEVICE_TYPE_AURA:
@@ -1345,7 +1345,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case GroupModel.DEVICE_TYPE_IR:
                 mGroup.setRgbBrightness(brightness);
-                BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
+                BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 break;
             case GroupModel.DEVICE_TYPE_FIBER:
                 if (mGroup.getSegmentedIndex() == 0) {
@@ -1353,7 +1353,7 @@ public class MainActivity extends BaseActivity {
                     BLERequest.getInstance().setEndedFiberBrightness(mGroup.getGroupId(), brightness, 0);
                 } else {
                     mGroup.setRgbBrightness(brightness);
-                    BLERequest.getInstance().setEndedRed(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
+                    BLERequest.getInstance().setEndedRgb(mGroup.getGroupId(), mGroup.getRgb(), brightness, 0);
                 }
                 break;
         }

@@ -33,9 +33,9 @@ public abstract class BaseInputDialog<D extends BaseInputDialog<D>> extends Dial
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_input);
 
-        mTitleTextView = (TextView) findViewById(R.id.titleTextView);
-        mEditText = (EditText) findViewById(R.id.editText);
-        mConfirmButton = (Button) findViewById(R.id.confirmButton);
+        mTitleTextView = findViewById(R.id.titleTextView);
+        mEditText = findViewById(R.id.editText);
+        mConfirmButton = findViewById(R.id.confirmButton);
         mConfirmButton.setOnClickListener(this);
 
         setTitleText(mTitleText);

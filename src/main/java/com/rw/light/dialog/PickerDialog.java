@@ -38,8 +38,8 @@ public class PickerDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_picker);
 
-        mNumberPicker = (NumberPicker) findViewById(R.id.numberPicker);
-        mConfirmButton = (Button) findViewById(R.id.confirmButton);
+        mNumberPicker = findViewById(R.id.numberPicker);
+        mConfirmButton = findViewById(R.id.confirmButton);
         mNumberPicker.setMinValue(0);
         mNumberPicker.setMaxValue(MAX_HOURS);
         mConfirmButton.setOnClickListener(this);

@@ -39,10 +39,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sweet_alert);
 
-        mTitleTextView = (TextView) findViewById(R.id.titleTextView);
-        mContentTextView = (TextView) findViewById(R.id.contentTextView);
-        mCancelButton = (Button) findViewById(R.id.cancelButton);
-        mConfirmButton = (Button) findViewById(R.id.confirmButton);
+        mTitleTextView = findViewById(R.id.titleTextView);
+        mContentTextView = findViewById(R.id.contentTextView);
+        mCancelButton = findViewById(R.id.cancelButton);
+        mConfirmButton = findViewById(R.id.confirmButton);
         mCancelButton.setOnClickListener(this);
         mConfirmButton.setOnClickListener(this);
 

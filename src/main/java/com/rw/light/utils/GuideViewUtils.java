@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
+import com.binioter.guideview.Component;
 import com.binioter.guideview.GuideBuilder;
 import com.rw.light.core.bluetooth.BLERequest;
 import com.rw.light.views.BaseComponent;
@@ -50,7 +51,7 @@ public class GuideViewUtils {
                         builder2.createGuide().show(activity);
                     }
                 })
-                .addComponent(new BaseComponent(activity, 4, 16, -10, 10, activity.getString(R.string.learning_guide_add_device_tip)));
+                .addComponent(new BaseComponent(activity, Component.ANCHOR_BOTTOM, Component.FIT_START, -10, 10, activity.getString(R.string.learning_guide_add_device_tip)));
 
 
         builder2
@@ -70,7 +71,7 @@ public class GuideViewUtils {
                         builder3.createGuide().show(activity);
                     }
                 })
-                .addComponent(new BaseComponent(activity, 4, 48, -10, 10, activity.getString(R.string.learning_guide_setting_menu_tip)));
+                .addComponent(new BaseComponent(activity, Component.ANCHOR_BOTTOM, Component.FIT_CENTER, -10, 10, activity.getString(R.string.learning_guide_setting_menu_tip)));
 
         builder3
                 .setTargetView(views[2])
@@ -97,7 +98,7 @@ public class GuideViewUtils {
                         },30);
                     }
                 })
-                .addComponent(new BaseComponent(activity, 2, 48, -30, -10, activity.getString(R.string.learning_guide_add_group_tip)));
+                .addComponent(new BaseComponent(activity, Component.ANCHOR_TOP, Component.FIT_CENTER, -30, -10, activity.getString(R.string.learning_guide_add_group_tip)));
 
 
         // The stored step says how far the guide got, so the sequence resumes where it stopped. 0
@@ -126,7 +127,7 @@ public class GuideViewUtils {
         premissions_location_and_bluetooth.add(Manifest.permission.ACCESS_COARSE_LOCATION);//位置权限
         // On API 31 and above the runtime Bluetooth scan, advertise and connect permissions are
         // requested as well as location.
-        if (Build.VERSION.SDK_INT >=31){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             premissions_location_and_bluetooth.add(Manifest.permission.BLUETOOTH_SCAN);//蓝牙扫描权限
             premissions_location_and_bluetooth.add(Manifest.permission.BLUETOOTH_ADVERTISE);//蓝牙广播权限
             premissions_location_and_bluetooth.add(Manifest.permission.BLUETOOTH_CONNECT);//蓝牙连接权限

@@ -23,7 +23,7 @@ public class LocalizedUtils {
     public static void setUserLanguage(Context context, String lang) {
         // An empty lang resolves to the system locale, yet the empty string is still stored, so
         // the system is followed next time too.
-        Locale locale = createConstant(lang);
+        Locale locale = createLocale(lang);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -63,7 +63,7 @@ public class LocalizedUtils {
     /**
      * 通过string创建locale
      */
-    public static Locale createConstant(String language) {
+    public static Locale createLocale(String language) {
         // A null language throws here.
         if (language.length() == 0) return getSysLocale();
         String[] split = language.split("_");
@@ -88,7 +88,7 @@ public class LocalizedUtils {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         String language = currentLanguage();
-        Locale locale = createConstant(language);
+        Locale locale = createLocale(language);
         // setLocale and createConfigurationContext need API 17, and this path has no older branch.
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);

@@ -165,7 +165,7 @@ public class PreferenceUtils {
     /*获取 StringSet 类型的键值*/
     public static Set<String> getStringSet(String key) {
         // The empty default set is immutable; copy it before adding.
-        return getStringSet(key, Collections.<String>emptySet(), getDefaultSP());
+        return getStringSet(key, Collections.emptySet(), getDefaultSP());
     }
 
     public static Set<String> getStringSet(String key, Set<String> defaultValue, SharedPreferences sp) {

@@ -52,7 +52,7 @@ public class StringUtils {
         byte[] ret = new byte[len];
         for (int i = 0; i < len; i++) {
             // Values 0x80-0xFF wrap to negative bytes, e.g. "FF" becomes -1.
-            ret[i] = (byte) Integer.valueOf(hexString.substring(i * 2, i * 2 + 2), 16).intValue();
+            ret[i] = (byte) Integer.parseInt(hexString.substring(i * 2, i * 2 + 2), 16);
         }
         return ret;
     }

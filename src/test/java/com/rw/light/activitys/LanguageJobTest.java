@@ -87,13 +87,13 @@ public class LanguageJobTest {
         assertEquals("en_US", LocalizedUtils.currentLanguage());
         LocaleList.setDefault(new LocaleList(Locale.CHINA));
         assertEquals("zh_CN", LocalizedUtils.currentLanguage());
-        assertEquals(Locale.CHINA, LocalizedUtils.createConstant(""));
+        assertEquals(Locale.CHINA, LocalizedUtils.createLocale(""));
         LocaleList.setDefault(new LocaleList(Locale.JAPANESE));
         assertEquals("ja", LocalizedUtils.currentLanguage());
 
         LocalizedUtils.put(LocalizedUtils.USER_LANGUAGE, "en");
         assertEquals("en", LocalizedUtils.currentLanguage());
-        assertEquals(new Locale("zh", "CN"), LocalizedUtils.createConstant("zh_CN"));
-        assertEquals(new Locale("ja"), LocalizedUtils.createConstant("ja"));
+        assertEquals(new Locale("zh", "CN"), LocalizedUtils.createLocale("zh_CN"));
+        assertEquals(new Locale("ja"), LocalizedUtils.createLocale("ja"));
     }
 }

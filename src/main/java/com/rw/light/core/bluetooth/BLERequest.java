@@ -12,6 +12,7 @@ import cn.radioway.android.ble.rwblue24.RwBlue24;
 import com.rw.light.activitys.App;
 import com.rw.light.core.db.DBDevice;
 import com.rw.light.models.DeviceModel;
+import com.rw.light.models.GroupModel;
 import com.rw.light.utils.StringUtils;
 
 import java.util.List;
@@ -118,13 +119,13 @@ public class BLERequest {
         mScanHandler = new Handler();
     }
 
-    private void startAdvertising(final byte command, final String groupId, final byte[] bytes, final int deviceType, long duration) {
+    private void startAdvertising(final byte command, final String groupId, final byte[] bytes, final int sequence, long duration) {
         if (System.currentTimeMillis() - mRecordTime > duration) {
             mRecordTime = System.currentTimeMillis();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    startAdvertising(command, groupId, bytes, deviceType);
+                    startAdvertising(command, groupId, bytes, sequence);
                 }
             }).start();
         }
@@ -135,7 +136,7 @@ public class BLERequest {
      * Builds the 11 byte packet: command, sequence number, 2 id bytes, 3 group bytes,
      * 3 data bytes and a random key, then scrambles it before sending.
      */
-    private void startAdvertising(final byte command, String groupId, final byte[] bytes, final int deviceType) {
+    private void startAdvertising(final byte command, String groupId, final byte[] bytes, final int sequence) {
         byte[] beacon1 = new byte[11];
         byte[] beacon2 = new byte[3];
         beacon2[0] = (byte) (Math.random() * 255 + 1);
@@ -144,7 +145,7 @@ public class BLERequest {
         int group2 = (group & 0xff00) >> 8;
         int group3 = group & 0xff;
 
-        beacon1[0] = deviceType != 0 ? (byte) ((0x01 << 7) | command) : command;
+        beacon1[0] = sequence != 0 ? (byte) ((0x01 << 7) | command) : command;
         beacon1[1] = mSN++;
         beacon1[2] = mID[0];
         beacon1[3] = mID[1];
@@ -195,19 +196,19 @@ public class BLERequest {
         }, 2000L);
     }
 
-    public void open(String groupId, int deviceId, int sequence) {
+    public void open(String groupId, int deviceType, int sequence) {
         byte[] rgb = new byte[]{0, 0, 0, 0, 0};
-        switch (deviceId) {
-            case 13:
+        switch (deviceType) {
+            case GroupModel.DEVICE_TYPE_IR:
                 startAdvertising(CMD_LED_IR_POWER_ON, groupId, rgb, sequence, INTERVAL_CLICK);
                 break;
-            case 2:
+            case GroupModel.DEVICE_TYPE_RGB:
                 startAdvertising(CMD_LED_RGB_POWER_ON, groupId, rgb, sequence, INTERVAL_CLICK);
                 break;
-            case 15:
+            case GroupModel.DEVICE_TYPE_RF433:
                 startAdvertising(CMD_LED_RF433_POWER_ON, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
                 break;
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 startAdvertising(CMD_LED_POWER_ON, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
                 break;
             default:
@@ -218,19 +219,19 @@ public class BLERequest {
     }
 
 
-    public void close(String groupId, int deviceId, int sequence) {
+    public void close(String groupId, int deviceType, int sequence) {
         byte[] rgb = new byte[]{0, 0, 0, 0, 0};
-        switch (deviceId) {
-            case 13:
+        switch (deviceType) {
+            case GroupModel.DEVICE_TYPE_IR:
                 startAdvertising(CMD_LED_POWER_OFF, groupId, rgb, sequence, INTERVAL_CLICK);
                 break;
-            case 2:
+            case GroupModel.DEVICE_TYPE_RGB:
                 startAdvertising(CMD_LED_RGB_POWER_OFF, groupId, rgb, sequence, INTERVAL_CLICK);
                 break;
-            case 15:
+            case GroupModel.DEVICE_TYPE_RF433:
                 startAdvertising(CMD_LED_RF433_POWER_OFF, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
                 break;
-            case 23:
+            case GroupModel.DEVICE_TYPE_AURA:
                 startAdvertising(CMD_LED_POWER_OFF, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
                 break;
             default:
@@ -242,32 +243,32 @@ public class BLERequest {
     }
 
 
-    public void multiRgbOpen(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_RGB_POWER_ON, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void multiRgbOpen(String groupId, int sequence) {
+        startAdvertising(CMD_LED_RGB_POWER_ON, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void multiRgbClose(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_RGB_POWER_OFF, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void multiRgbClose(String groupId, int sequence) {
+        startAdvertising(CMD_LED_RGB_POWER_OFF, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
     }
 
-    public void rgbdsqhOpen(String groupId, int deviceId) {
-        startAdvertising((byte) 0x3C, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void rgbdsqhOpen(String groupId, int sequence) {
+        startAdvertising((byte) 0x3C, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void rgbzdxhOpen(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_RGB_SINGLE_COLOR_AU, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void rgbzdxhOpen(String groupId, int sequence) {
+        startAdvertising(CMD_LED_RGB_SINGLE_COLOR_AU, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void aidOpen(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_AID_POWER_ON, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void aidOpen(String groupId, int sequence) {
+        startAdvertising(CMD_LED_AID_POWER_ON, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void aidClose(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_AID_POWER_OFF, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void aidClose(String groupId, int sequence) {
+        startAdvertising(CMD_LED_AID_POWER_OFF, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
@@ -277,59 +278,59 @@ public class BLERequest {
         playVibrate();
     }
 
-    public void clearCode(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_CLEAR_CODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void clearCode(String groupId, int sequence) {
+        startAdvertising(CMD_LED_CLEAR_CODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void pairMode(String groupId, int mode, int deviceId) {
-        startAdvertising(CMD_LED_PAIR_MODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void pairMode(String groupId, int mode, int sequence) {
+        startAdvertising(CMD_LED_PAIR_MODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void resetDevice(String groupId, int deviceId) {
-        startAdvertising((byte) 0x26, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void resetDevice(String groupId, int sequence) {
+        startAdvertising((byte) 0x26, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setBeganColorTemp(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_CT_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganColorTemp(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_CT_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedColorTemp(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_CT_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedColorTemp(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_CT_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setBeganColorTempBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_CT_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganColorTempBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_CT_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedColorTempBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_CT_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedColorTempBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_CT_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setColorTempMode(String groupId, int mode, int deviceId) {
+    public void setColorTempMode(String groupId, int mode, int sequence) {
         byte[] data = new byte[5];
         switch (mode) {
             case 0:
-                startAdvertising(CMD_LED_CT_WARM_MAX_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_CT_WARM_MAX_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 1:
-                startAdvertising(CMD_LED_CT_COLD_MAX_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_CT_COLD_MAX_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 2:
-                startAdvertising(CMD_LED_CT_COLD_WARM_MAX_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_CT_COLD_WARM_MAX_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             default:
-                startAdvertising(CMD_LED_CT_SLEEP_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_CT_SLEEP_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
         }
         playVibrate();
     }
 
-    public void setMixColorTempMode(String groupId, int mode, int deviceId) {
+    public void setMixColorTempMode(String groupId, int mode, int sequence) {
         byte[] data = new byte[5];
         switch (mode) {
             case 0:
@@ -348,61 +349,61 @@ public class BLERequest {
                 data[0] = 100;
                 break;
         }
-        startAdvertising(CMD_LED_CT_SET, groupId, data, deviceId, INTERVAL_CLICK);
+        startAdvertising(CMD_LED_CT_SET, groupId, data, sequence, INTERVAL_CLICK);
 
         playVibrate();
     }
 
 
-    public void setBeganRed(String groupId, int progress, int brightness, int deviceId) {
+    public void setBeganRgb(String groupId, int rgb, int brightness, int sequence) {
         //RGB
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), (byte) brightness, 0, 0}, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), (byte) brightness, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedRed(String groupId, int progress, int brightness, int deviceId) {
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), (byte) brightness, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedRgb(String groupId, int rgb, int brightness, int sequence) {
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), (byte) brightness, 0, 0}, sequence, INTERVAL_CLICK);
 
         playVibrate();
     }
 
-    public void setBeganRed1(String groupId, int progress, int brightness, int deviceId) {
+    public void setBeganRgbBrightness(String groupId, int rgb, int brightness, int sequence) {
         //RGB
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), (byte) brightness, 0, 0}, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), (byte) brightness, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedRed1(String groupId, int progress, int brightness, int deviceId) {
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), (byte) brightness, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedRgbBrightness(String groupId, int rgb, int brightness, int sequence) {
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), (byte) brightness, 0, 0}, sequence, INTERVAL_CLICK);
 
         playVibrate();
     }
 
-    public void setBeganAuraRed(String groupId, int progress, int deviceId) {
+    public void setBeganAuraRgb(String groupId, int rgb, int sequence) {
         //RGB
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), 0, 0, 0}, deviceId, INTERVAL_ACTION);
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedAuraRed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((progress & 0xFF0000) >> 16) / 16 | ((((progress & 0xFF00) >> 8) / 16) << 4)),
-                (byte) ((progress & 0xFF) / 16), 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedAuraRgb(String groupId, int rgb, int sequence) {
+        startAdvertising(CMD_LED_RGB_SENCE_SET, groupId, new byte[]{(byte) (((rgb & 0xFF0000) >> 16) / 16 | ((((rgb & 0xFF00) >> 8) / 16) << 4)),
+                (byte) ((rgb & 0xFF) / 16), 0, 0, 0}, sequence, INTERVAL_CLICK);
 
         playVibrate();
     }
 
-    public void setBeganAuraBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganAuraBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedAuraBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedAuraBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setAuraMode(String groupId, int mode, int deviceId) {
+    public void setAuraMode(String groupId, int mode, int sequence) {
         switch (mode) {
             case 0:
                 mode = 4;
@@ -459,165 +460,165 @@ public class BLERequest {
         }
         byte[] data = new byte[5];
         data[0] = (byte) mode;
-        startAdvertising(CMD_LED_MODE_SET, groupId, data, deviceId, INTERVAL_CLICK);
+        startAdvertising(CMD_LED_MODE_SET, groupId, data, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setAuraVoice(String groupId, boolean on, int deviceId) {
+    public void setAuraVoice(String groupId, boolean on, int sequence) {
         if (on) {
-            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         } else {
-            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         }
         playVibrate();
     }
 
-    public void setBeganAuraSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganAuraSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedAuraSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedAuraSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setRgbMode(String groupId, int mode, int deviceId) {
+    public void setRgbMode(String groupId, int mode, int sequence) {
         byte[] data = new byte[5];
         switch (mode) {
             case 0:
-                startAdvertising(CMD_LED_RGB_SINGLE_COLOR_AU, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_RGB_SINGLE_COLOR_AU, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 1:
-                startAdvertising(CMD_LED_RGB_SINGLE_COLOR_JUMP, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_RGB_SINGLE_COLOR_JUMP, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 2:
-                startAdvertising(CMD_LED_RGB_SEVEN_COLOR_AU, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_RGB_SEVEN_COLOR_AU, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             default:
-                startAdvertising(CMD_LED_RGB_SEVEN_COLOR_JUMP, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_RGB_SEVEN_COLOR_JUMP, groupId, data, sequence, INTERVAL_CLICK);
                 break;
         }
         playVibrate();
     }
 
-    public void fanOpen(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_FAN_POWER_ON, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void fanOpen(String groupId, int sequence) {
+        startAdvertising(CMD_LED_FAN_POWER_ON, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void fanClose(String groupId, int deviceId) {
-        startAdvertising(CMD_LED_FAN_POWER_OFF, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+    public void fanClose(String groupId, int sequence) {
+        startAdvertising(CMD_LED_FAN_POWER_OFF, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setBeganFanSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FAN_SPEED, groupId, new byte[]{0, (byte) progress, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganFanSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FAN_SPEED, groupId, new byte[]{0, (byte) progress, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
 
-    public void setEndedFanSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FAN_SPEED, groupId, new byte[]{0, (byte) progress, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedFanSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FAN_SPEED, groupId, new byte[]{0, (byte) progress, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setFanDirection(String groupId, boolean direction, int deviceId) {
-        startAdvertising(CMD_LED_FAN_DIRECTION, groupId, new byte[]{(byte) (direction ? 0 : 1), 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setFanDirection(String groupId, boolean direction, int sequence) {
+        startAdvertising(CMD_LED_FAN_DIRECTION, groupId, new byte[]{(byte) (direction ? 0 : 1), 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setFanTiming(String groupId, int mode, int second, int minute, int deviceId) {
-        startAdvertising(CMD_LED_FAN_TIMING, groupId, new byte[]{(byte) mode, (byte) second, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setFanTiming(String groupId, int mode, int hours, int minute, int sequence) {
+        startAdvertising(CMD_LED_FAN_TIMING, groupId, new byte[]{(byte) mode, (byte) hours, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
 
-    public void setBeganFiberBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganFiberBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
 
-    public void setEndedFiberBrightness(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedFiberBrightness(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setBeganFiberBrightness1(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganFiberBrightness1(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedFiberBrightness1(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedFiberBrightness1(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_RGB_BRIGHTNESS_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setBeganFiberSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_ACTION);
+    public void setBeganFiberSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_ACTION);
     }
 
 
-    public void setEndedFiberSpeed(String groupId, int progress, int deviceId) {
-        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, deviceId, INTERVAL_CLICK);
+    public void setEndedFiberSpeed(String groupId, int progress, int sequence) {
+        startAdvertising(CMD_LED_FIBER_SPEED_SET, groupId, new byte[]{(byte) progress, 0, 0, 0, 0}, sequence, INTERVAL_CLICK);
         playVibrate();
     }
 
-    public void setFiberMode(String groupId, int mode, int deviceId) {
+    public void setFiberMode(String groupId, int mode, int sequence) {
         byte[] data = new byte[5];
 
         switch (mode) {
             case 0:
-                startAdvertising((byte) (CMD_LED_FIBER_SMOOTH_AT_MODE + 8), groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising((byte) (CMD_LED_FIBER_SMOOTH_AT_MODE + 8), groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 1:
-                startAdvertising(CMD_LED_FIBER_SMOOTH_MT_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_FIBER_SMOOTH_MT_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 2:
-                startAdvertising(CMD_LED_FIBER_STROBE_MT_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_FIBER_STROBE_MT_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 3:
-                startAdvertising(CMD_LED_FIBER_SMOOTH_AT_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_FIBER_SMOOTH_AT_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 100:
-                startAdvertising(CMD_LED_FIBER_WHITE_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_FIBER_WHITE_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
         }
         playVibrate();
     }
 
-    public void setFiberVoice(String groupId, boolean on, int deviceId) {
+    public void setFiberVoice(String groupId, boolean on, int sequence) {
         if (on) {
-            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         } else {
-            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+            startAdvertising(CMD_LED_FIBER_VOICE_MODE, groupId, new byte[]{}, sequence, INTERVAL_CLICK);
         }
         playVibrate();
     }
 
-    public void setBeganIrRgb(String groupId, int option, int deviceId) {
+    public void setBeganIrRgb(String groupId, int option, int sequence) {
         //RGB
-        startAdvertising(((byte) option), groupId, new byte[]{}, deviceId, INTERVAL_ACTION);
+        startAdvertising(((byte) option), groupId, new byte[]{}, sequence, INTERVAL_ACTION);
     }
 
-    public void setEndedIrRgb(String groupId, int option, int deviceId) {
+    public void setEndedIrRgb(String groupId, int option, int sequence) {
         //RGB
-        startAdvertising(((byte) option), groupId, new byte[]{}, deviceId, INTERVAL_CLICK);
+        startAdvertising(((byte) option), groupId, new byte[]{}, sequence, INTERVAL_CLICK);
 
         playVibrate();
     }
 
-    public void setIrMode(String groupId, int mode, int deviceId) {
+    public void setIrMode(String groupId, int mode, int sequence) {
         byte[] data = new byte[5];
         switch (mode) {
             case 0:
-                startAdvertising(CMD_LED_IR_FLASH_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_IR_FLASH_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 1:
-                startAdvertising(CMD_LED_IR_STROBE_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_IR_STROBE_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             case 2:
-                startAdvertising(CMD_LED_IR_FADE_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_IR_FADE_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
             default:
-                startAdvertising(CMD_LED_IR_SMOOTH_MODE, groupId, data, deviceId, INTERVAL_CLICK);
+                startAdvertising(CMD_LED_IR_SMOOTH_MODE, groupId, data, sequence, INTERVAL_CLICK);
                 break;
         }
         playVibrate();
@@ -626,7 +627,7 @@ public class BLERequest {
     public void startScan(final String mGroupId, final ScanCallback callback) {
         LeScanner.getInstance().startLeScan(new LeScanner.LeScanCallback() {
             @Override
-            public void onLeScan(byte[] scanRecord, byte[] mRssi) {
+            public void onLeScan(byte[] scanRecord, byte[] buffer) {
                 String hexString = StringUtils.bytes2HexString(scanRecord);
                 if (null == mHexString || !mHexString.equals(hexString)) {
                     mHexString = hexString;
@@ -639,26 +640,26 @@ public class BLERequest {
 
                     String groupId = String.format("%02X%02X%02X", (byte) group1, (byte) group2, (byte) group3);
 
-                    String mID = String.format("%02X%02X%02X", scanRecord[6], scanRecord[7], scanRecord[8]);
-                    int deviceId = scanRecord[9];
+                    String deviceId = String.format("%02X%02X%02X", scanRecord[6], scanRecord[7], scanRecord[8]);
+                    int deviceType = scanRecord[9];
 
                     Log.d(TAG, "groupId  " + groupId + "  mGroupId  " + mGroupId);
                     if (!mGroupId.equals(groupId)) {
                         return;
                     }
 
-                    List<DeviceModel> list = DBDevice.getDevices(mID);
+                    List<DeviceModel> list = DBDevice.getDevices(deviceId);
 
                     boolean pairSuccess = DBDevice.queryExistsDeviceId(groupId);
                     if (list.size() == 0) {
-                        DeviceModel device = addDeviceData(groupId, mID, deviceId);
+                        DeviceModel device = addDeviceData(groupId, deviceId, deviceType);
 
                         callback.onCompletion(device, pairSuccess);
                     } else {
                         DeviceModel device = list.get(0);
                         if(!device.getGroupId().equals(groupId)){
                             device.setGroupId(groupId);
-                            device.setDeviceType(deviceId);
+                            device.setDeviceType(deviceType);
                             device.setOn(true);
                             DBDevice.updateDevice(device);
                         }
@@ -674,14 +675,14 @@ public class BLERequest {
         LeScanner.getInstance().stopLeScan();
     }
 
-    private DeviceModel addDeviceData(String groupId, String ID, int deviceId) {
+    private DeviceModel addDeviceData(String groupId, String deviceId, int deviceType) {
         DeviceModel device = new DeviceModel();
 
         device.setGroupId(groupId);
-        device.setDeviceId(ID);
-        device.setDeviceName(ID);
-        device.setDeviceType(deviceId);
-        if(deviceId == 18){
+        device.setDeviceId(deviceId);
+        device.setDeviceName(deviceId);
+        device.setDeviceType(deviceType);
+        if(deviceType == GroupModel.DEVICE_TYPE_FIBER){
             device.setSegmentedIndex(1);
         }
         DBDevice.insertDevice(device);

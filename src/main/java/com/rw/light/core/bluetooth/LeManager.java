@@ -123,12 +123,8 @@ public class LeManager extends Activity {
         // 如果当前手机的系统版本不低于4.3
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 判断当前手机是否具备低功耗蓝牙功能
-            if (mContext.
-                    getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-                return true;
-            } else {
-                return false;
-            }
+            return mContext.
+                    getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
         }
         return false;
     }

@@ -51,8 +51,8 @@ public class ScanDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_scan);
 
-        mListView = (ListView) findViewById(R.id.listView);
-        mConfirmButton = (Button) findViewById(R.id.confirmButton);
+        mListView = findViewById(R.id.listView);
+        mConfirmButton = findViewById(R.id.confirmButton);
         mConfirmButton.setOnClickListener(this);
         initDeviceAdapter();
     }
@@ -66,7 +66,7 @@ public class ScanDialog extends Dialog implements View.OnClickListener {
                     convertView = LayoutInflater.from(getContext())
                             .inflate(R.layout.dialog_scan_item, parent, false);
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.textView);
+                TextView textView = convertView.findViewById(R.id.textView);
                 textView.setText(dataSource.get(position).getDeviceName());
                 return convertView;
             }

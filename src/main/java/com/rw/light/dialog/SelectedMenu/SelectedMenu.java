@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rw.light.activitys.App;
+import com.rw.light.models.GroupModel;
 import com.rw.light.dialog.OptAnimationLoader;
 import com.rw.rwblelight.R;
 
@@ -73,9 +74,9 @@ public class SelectedMenu extends Dialog implements View.OnClickListener {
         mDialogView = getWindow().getDecorView()
                 .findViewById(android.R.id.content);
 
-        mTitleTextView = (TextView) findViewById(R.id.titleTextView);
-        mConfirmButton = (ImageButton) findViewById(R.id.confirmButton);
-        mListView=(ListView)findViewById(R.id.listView);
+        mTitleTextView = findViewById(R.id.titleTextView);
+        mConfirmButton = findViewById(R.id.confirmButton);
+        mListView=findViewById(R.id.listView);
         mConfirmButton.setOnClickListener(this);
 
         // The content view is stretched to App.SCREEN_WIDTH so the top-gravity menu spans the
@@ -122,42 +123,42 @@ public class SelectedMenu extends Dialog implements View.OnClickListener {
     private void loadDataSource() {
         SelectedMenuItem mix = new SelectedMenuItem();
         mix.setDeviceTypeName(App.getContext().getString(R.string.device_type_mix));
-        mix.setDeviceType(0x14);
+        mix.setDeviceType(GroupModel.DEVICE_TYPE_MIX);
         dataSource.add(mix);
 
         SelectedMenuItem wt = new SelectedMenuItem();
         wt.setDeviceTypeName(App.getContext().getString(R.string.device_type_wt));
-        wt.setDeviceType(0x01);
+        wt.setDeviceType(GroupModel.DEVICE_TYPE_CT);
         dataSource.add(wt);
 
         SelectedMenuItem rgb = new SelectedMenuItem();
         rgb.setDeviceTypeName(App.getContext().getString(R.string.device_type_rgb));
-        rgb.setDeviceType(0x02);
+        rgb.setDeviceType(GroupModel.DEVICE_TYPE_RGB);
         dataSource.add(rgb);
 
         SelectedMenuItem rgbwt = new SelectedMenuItem();
         rgbwt.setDeviceTypeName(App.getContext().getString(R.string.device_type_rgb_wt));
-        rgbwt.setDeviceType(0x04);
+        rgbwt.setDeviceType(GroupModel.DEVICE_TYPE_CTRGB);
         dataSource.add(rgbwt);
 
         SelectedMenuItem fiber = new SelectedMenuItem();
         fiber.setDeviceTypeName(App.getContext().getString(R.string.device_type_fiber));
-        fiber.setDeviceType(0x12);
+        fiber.setDeviceType(GroupModel.DEVICE_TYPE_FIBER);
         dataSource.add(fiber);
 
         SelectedMenuItem ir = new SelectedMenuItem();
         ir.setDeviceTypeName(App.getContext().getString(R.string.device_type_ir));
-        ir.setDeviceType(0x0d);
+        ir.setDeviceType(GroupModel.DEVICE_TYPE_IR);
         dataSource.add(ir);
 
         SelectedMenuItem fan = new SelectedMenuItem();
         fan.setDeviceTypeName(App.getContext().getString(R.string.device_type_fan));
-        fan.setDeviceType(0x13);
+        fan.setDeviceType(GroupModel.DEVICE_TYPE_FAN);
         dataSource.add(fan);
 
         SelectedMenuItem aura = new SelectedMenuItem();
         aura.setDeviceTypeName(App.getContext().getString(R.string.device_type_aura));
-        aura.setDeviceType(0x17);
+        aura.setDeviceType(GroupModel.DEVICE_TYPE_AURA);
         dataSource.add(aura);
 
 
@@ -187,8 +188,8 @@ public class SelectedMenu extends Dialog implements View.OnClickListener {
                 int blackColor=getContext().getResources().getColor(R.color.blackColor);
 
                 View backgroundView=convertView.findViewById(R.id.backgroundView);
-                TextView textView = (TextView) convertView.findViewById(R.id.textView);
-                ImageView imageView=(ImageView)convertView.findViewById(R.id.imageView);
+                TextView textView = convertView.findViewById(R.id.textView);
+                ImageView imageView=convertView.findViewById(R.id.imageView);
                 SelectedMenuItem item=dataSource.get(position);
 
                 textView.setText(item.getDeviceTypeName());

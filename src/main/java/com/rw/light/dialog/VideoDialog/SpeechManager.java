@@ -5,6 +5,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.rw.light.activitys.App;
+import com.rw.light.models.GroupModel;
 import com.rw.rwblelight.R;
 
 /**
@@ -15,15 +16,6 @@ import com.rw.rwblelight.R;
  * thread, where the synthesizer and the recognizer report.
  */
 public class SpeechManager {
-
-    private static final int TYPE_CT = 1;
-    private static final int TYPE_RGB = 2;
-    private static final int TYPE_CT_RGB = 4;
-    private static final int TYPE_IR = 13;
-    private static final int TYPE_FIBER = 18;
-    private static final int TYPE_FAN = 19;
-    private static final int TYPE_MIX = 20;
-    private static final int TYPE_AURA = 23;
 
     // The phrases below are what the user says, so they stay Chinese whatever the UI language.
     private static final String SWITCH_ON = "开灯";
@@ -186,7 +178,7 @@ public class SpeechManager {
         if (sentence.contains(AID)) {
             boolean close = sentence.contains(CLOSE);
             if (close == sentence.contains(OPEN)) return R.string.voice_not_understood;
-            if (mDeviceType != TYPE_MIX) return R.string.voice_not_supported;
+            if (mDeviceType != GroupModel.DEVICE_TYPE_MIX) return R.string.voice_not_supported;
             mCallback.onAidSwitch(!close);
             return 0;
         }
@@ -212,7 +204,7 @@ public class SpeechManager {
         }
         for (int mode = 0; mode < MIX_MODES.length; mode++) {
             if (sentence.contains(MIX_MODES[mode])) {
-                if (mDeviceType != TYPE_MIX) return R.string.voice_not_supported;
+                if (mDeviceType != GroupModel.DEVICE_TYPE_MIX) return R.string.voice_not_supported;
                 mCallback.onMixMode(mode);
                 return 0;
             }
@@ -225,14 +217,14 @@ public class SpeechManager {
      */
     private boolean hasLight() {
         switch (mDeviceType) {
-            case TYPE_CT:
-            case TYPE_RGB:
-            case TYPE_CT_RGB:
-            case TYPE_IR:
-            case TYPE_FIBER:
-            case TYPE_FAN:
-            case TYPE_MIX:
-            case TYPE_AURA:
+            case GroupModel.DEVICE_TYPE_CT:
+            case GroupModel.DEVICE_TYPE_RGB:
+            case GroupModel.DEVICE_TYPE_CTRGB:
+            case GroupModel.DEVICE_TYPE_IR:
+            case GroupModel.DEVICE_TYPE_FIBER:
+            case GroupModel.DEVICE_TYPE_FAN:
+            case GroupModel.DEVICE_TYPE_MIX:
+            case GroupModel.DEVICE_TYPE_AURA:
                 return true;
             default:
                 return false;
@@ -243,14 +235,14 @@ public class SpeechManager {
      * The panels with the colour temperature mode row (reading, theater, party, night light).
      */
     private boolean hasModes() {
-        return mDeviceType == TYPE_CT || mDeviceType == TYPE_CT_RGB || mDeviceType == TYPE_FAN || mDeviceType == TYPE_MIX;
+        return mDeviceType == GroupModel.DEVICE_TYPE_CT || mDeviceType == GroupModel.DEVICE_TYPE_CTRGB || mDeviceType == GroupModel.DEVICE_TYPE_FAN || mDeviceType == GroupModel.DEVICE_TYPE_MIX;
     }
 
     /**
      * The fan panel and the mix panel's fan part.
      */
     private boolean hasFan() {
-        return mDeviceType == TYPE_FAN || mDeviceType == TYPE_MIX;
+        return mDeviceType == GroupModel.DEVICE_TYPE_FAN || mDeviceType == GroupModel.DEVICE_TYPE_MIX;
     }
 
     /**

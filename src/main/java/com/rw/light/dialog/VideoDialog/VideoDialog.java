@@ -45,9 +45,9 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_video);
 
-        mListView = (ListView) findViewById(R.id.listView);
-        mLoadingIndicatorView = (ProgressBar) findViewById(R.id.loadingIndicatorView);
-        mCancelButton = (Button) findViewById(R.id.cancelButton);
+        mListView = findViewById(R.id.listView);
+        mLoadingIndicatorView = findViewById(R.id.loadingIndicatorView);
+        mCancelButton = findViewById(R.id.cancelButton);
         mCancelButton.setOnClickListener(this);
         initMessageAdapter();
     }
@@ -61,8 +61,8 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
                     convertView = LayoutInflater.from(getContext())
                             .inflate(R.layout.dialog_video_item, parent, false);
                 }
-                TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
-                TextView subtitleTextView = (TextView) convertView.findViewById(R.id.subtitleTextView);
+                TextView titleTextView = convertView.findViewById(R.id.titleTextView);
+                TextView subtitleTextView = convertView.findViewById(R.id.subtitleTextView);
                 String[] message = dataSource.get(position);
                 titleTextView.setText(message[0]);
                 subtitleTextView.setText(message[1]);

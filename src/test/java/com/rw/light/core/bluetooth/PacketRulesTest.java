@@ -50,7 +50,7 @@ public class PacketRulesTest {
 
     @Test
     public void advertisedPacketUnmasksToItsFields() {
-        TestSupport.sent(() -> request.setEndedRed(ROOM, 0x3C96E1, 77, 0));
+        TestSupport.sent(() -> request.setEndedRgb(ROOM, 0x3C96E1, 77, 0));
         byte[] frame = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeAdvertiser())
                 .getLastAdvertisingData().getManufacturerSpecificData().get(TestSupport.MANUFACTURER_ID);
         byte[] record = new byte[31];
@@ -73,7 +73,7 @@ public class PacketRulesTest {
     public void dataBytesAndSequenceBit() {
         byte[] pair = TestSupport.sent(() -> request.pairCode(ROOM));
         assertArrayEquals(new byte[]{0, 0, 0}, Arrays.copyOfRange(pair, 7, 10));
-        byte[] aura = TestSupport.sent(() -> request.setEndedAuraRed(ROOM, 0x3C96E1, 0));
+        byte[] aura = TestSupport.sent(() -> request.setEndedAuraRgb(ROOM, 0x3C96E1, 0));
         assertArrayEquals(new byte[]{(byte) 0x93, 0x0E, 0}, Arrays.copyOfRange(aura, 7, 10));
         assertEquals(66, TestSupport.sent(() -> request.setEndedAuraSpeed(ROOM, 66, 0))[7]);
         byte[] fiber = TestSupport.sent(() -> request.setEndedFiberSpeed(ROOM, 33, 0));

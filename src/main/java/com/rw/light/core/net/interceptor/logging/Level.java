@@ -4,8 +4,5 @@ public enum Level {
     NONE,
     BASIC,
     HEADERS,
-    BODY;
-
-    private Level() {
-    }
+    BODY
 }
