@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, my devices (the list from the drawer: row switch, delete, edit, opening a device), and
- * job 18, one device's screen (its panel restored, a control and the pairing button sending to
+ * My devices (the list from the drawer: row switch, delete, edit, opening a device), and
+ * one device's screen (its panel restored, a control and the pairing button sending to
  * the device with the sequence bit).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19, the language: the drawer's language screen marks the current language, and done brings
+ * The language: the drawer's language screen marks the current language, and done brings
  * MainActivity back in the chosen one, or does nothing with no row chosen; then LocalizedUtils'
  * language tags.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, pairing a lamp from a room's pairing button: the scan dialog and the pair-code packet,
+ * Pairing a lamp from a room's pairing button: the scan dialog and the pair-code packet,
  * the lamp's answer stored and the panel switched, an answer for another phone ignored, and the
  * scan-failure dialog when no lamp answers.
  */

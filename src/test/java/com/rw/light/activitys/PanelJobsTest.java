@@ -28,7 +28,7 @@ import static com.rw.light.activitys.TestSupport.stored;
 import static org.junit.Assert.*;
 
 /**
- * Jobs 8 to 14 on MainActivity's panels: power, brightness, colour temperature, colour, modes, the
+ * MainActivity's panels: power, brightness, colour temperature, colour, modes, the
  * fan, and the aid light and RGB channel, each from the control the user touches to the packet
  * that went out, the stored group and the screen. Runs on a phone-sized screen with native
  * graphics, where every control gets its size and, as on a phone, its pivot at its centre.

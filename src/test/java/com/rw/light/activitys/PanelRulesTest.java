@@ -17,7 +17,7 @@ import static com.rw.light.activitys.PanelJobsTest.tap;
 import static org.junit.Assert.*;
 
 /**
- * The rules under MainActivity's panel jobs: which stored field and command a released brightness
+ * The rules under MainActivity's panels: which stored field and command a released brightness
  * control uses for each device type and segment, the power command of each type and of the fan
  * and aura panels' switches, and the mix panel's fan sub-panel.
  */

@@ -28,7 +28,7 @@ import static com.rw.light.activitys.TestSupport.stored;
 import static org.junit.Assert.*;
 
 /**
- * Jobs 2 to 6 and 16, the rooms: switching, adding, renaming, deleting, choosing the device type,
+ * The rooms: switching, adding, renaming, deleting, choosing the device type,
  * clearing and resetting, each through the tab bar, the drawer and the dialogs MainActivity opens;
  * then the room ids (one bit per index, lowest free first) and the 24-room limit.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: the first run stores the control group and the first room and opens on the
+ * The start: the first run stores the control group and the first room and opens on the
  * room's tab with its pairing button, which the learning guide's first step highlights; then the
  * guide's other steps and the permission request; a later start comes back on the tab chosen
  * before.

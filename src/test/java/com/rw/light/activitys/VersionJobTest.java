@@ -36,7 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20, the version: the update server (stubs/update-server, served here at the app's address)
+ * The version: the update server (stubs/update-server, served here at the app's address)
  * with a newer version offers the download, which shows progress and then the install prompt; the
  * same version or no server gives a tip from the drawer and nothing at start.
  */

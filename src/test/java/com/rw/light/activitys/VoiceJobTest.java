@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 
 /**
- * Job 15, voice control in a Chinese UI: the mix panel's voice item opens the voice dialog, and
+ * Voice control in a Chinese UI: the mix panel's voice item opens the voice dialog, and
  * each sentence the recognizer hears is shown and runs its command through MainActivity; then the
  * parser's rules (brightness, modes, mix presets, fan, aid light, sentences it does not know).
  */

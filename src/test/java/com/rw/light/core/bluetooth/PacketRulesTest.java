@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The packet rules the jobs rest on: BLERequest's layout and scrambling as LeScanner unmasks
+ * The packet rules the app rests on: BLERequest's layout and scrambling as LeScanner unmasks
  * them, the data bytes of the colour and speed builders, the sequence bit for one device, the
  * send throttle, and startScan ignoring an answer for another group.
  */
